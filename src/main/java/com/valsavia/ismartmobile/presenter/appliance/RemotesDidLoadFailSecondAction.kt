@@ -1,0 +1,8 @@
+package com.valsavia.ismartmobile.presenter.appliance
+
+/**
+ * Only forwards to didLoadFail with no dispatcher switch, so the caller chooses the thread.
+ */
+suspend fun remotesDidLoadFailSecondAction(presenter: MobileDownloadContract.MobileDownloadPresenter){
+    presenter.didLoadFail()
+}

@@ -1,0 +1,6 @@
+package com.valsavia.ismartmobile.utils;
+
+public interface CustomNetCallback {
+    void onFreshCurProductSuccess(boolean isFirstRegistered);
+
+}

@@ -1,0 +1,5 @@
+package com.valsavia.videntlibrary.search;
+
+public interface SearchInterface {
+    String getSearchValue();
+}
