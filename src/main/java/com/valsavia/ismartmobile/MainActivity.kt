@@ -118,19 +118,19 @@ class MainActivity : BaseMobileWithBarActivity<ActivityMainBinding>(),View.OnCli
     }
 
     private fun resetVehicleData() {
-        if (ProductMrg.getInstance().checkIsCustom()) {
+        if (ProductMrg.instance.checkIsCustom()) {
             MobileMenuParser.parseFileMenu(
                 this,
-                ProductMrg.getInstance().curProductInfo?.productName,
+                ProductMrg.instance.curProductInfo?.productName,
                 SettingOperator.getSimpleLanguage()
             )
         } else {
             MobileMenuParser.parseMenu(this, SettingOperator.getSimpleLanguage())
         }
-        if (ProductMrg.getInstance().checkIODOMASTER()) {
+        if (ProductMrg.instance.checkIODOMASTER()) {
             MobileMenuParser.parseOdoFileMenu(
                 this,
-                ProductMrg.getInstance().curProductInfo?.productName,
+                ProductMrg.instance.curProductInfo?.productName,
                 SettingOperator.getSimpleLanguage()
             )
         }
@@ -174,7 +174,7 @@ class MainActivity : BaseMobileWithBarActivity<ActivityMainBinding>(),View.OnCli
 
     private fun resetDownloadSize(){
         // Download thread pool size: 1 when checkIsNoManyDiag() is true, otherwise 3.
-        DownloadManager.mobileResetThreadPool(if (ProductMrg.getInstance().checkIsNoManyDiag()) 1 else 3)
+        DownloadManager.mobileResetThreadPool(if (ProductMrg.instance.checkIsNoManyDiag()) 1 else 3)
     }
 
     /**
@@ -265,12 +265,12 @@ class MainActivity : BaseMobileWithBarActivity<ActivityMainBinding>(),View.OnCli
     ): Int {
         val updateRelativePath = GlobalVer.getUpdateRelativePath()
         val curFilePath =
-            if (ProductMrg.getInstance().checkIsCustom()) GlobalVer.getManyUpdateRelativePath(
-                ProductMrg.getProductFile(ProductMrg.getInstance().curProductInfo!!.productName)
+            if (ProductMrg.instance.checkIsCustom()) GlobalVer.getManyUpdateRelativePath(
+                ProductMrg.getProductFile(ProductMrg.instance.curProductInfo!!.productName)
             ) else updateRelativePath
         var filePath = curFilePath
         // For this product the many-update path replaces the custom or default path chosen above.
-        if (ProductMrg.getInstance().checkIsISmartDiag500Max()) {
+        if (ProductMrg.instance.checkIsISmartDiag500Max()) {
             filePath = GlobalVer.getManyUpdateRelativePath()
         }
         val updateBeanList =

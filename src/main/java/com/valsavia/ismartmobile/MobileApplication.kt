@@ -42,7 +42,7 @@ class MobileApplication : Application() {
         GlobalVer.setDataPath(getExternalFilesDir(null)!!.absolutePath)
         DiagnosisUtils.getInstance().registeredDiagnosisActivity(DiagnosisActivity::class.java)
         DiagnosisUtils.getInstance().registeredUpdateActivity(DownloadActivity::class.java)
-        ValsaviaDialogFactoryImp.getInstance().factoryProxy = ValsaviaMobileDiaglogFactory.getInstance()
+        ValsaviaDialogFactoryImp.getInstance().setFactoryProxy(ValsaviaMobileDiaglogFactory.instance)
         hadLLinkChangedReceiver()
         DiagnosisUtils.getInstance().curLanguage = SettingOperator.getSimpleLanguage()
     }

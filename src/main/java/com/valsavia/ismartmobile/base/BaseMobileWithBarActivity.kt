@@ -70,7 +70,7 @@ abstract class BaseMobileWithBarActivity<T:ViewBinding>:BaseMobileActivity<T>() 
         finish()
     }
 
-    abstract fun getViewBinding():T
+    protected abstract fun getViewBinding():T
     override fun onResume() {
         super.onResume()
         // Rechecked on every resume because the link may change while another screen is in front;

@@ -22,7 +22,7 @@ fun CoroutineScope.commitRegistration(
     val reg = http.userRegAndBind(jsonObject)
     if (reg == null) {
         launch (Dispatchers.Main) {
-            showNetError(presenter)
+            reportNetError(presenter)
         }
         return
     }
@@ -54,11 +54,11 @@ fun CoroutineScope.commitRegistration(
             msgInfo
         }
         launch(Dispatchers.Main) {
-            showRegisterMessage(presenter, msg)
+            didBindLoadFailMessage(presenter, msg)
         }
         return
     }
     launch (Dispatchers.Main) {
-        didBindRegister(presenter, regInfo, language)
+        presenter.getProductInfo(regInfo, language)
     }
 }

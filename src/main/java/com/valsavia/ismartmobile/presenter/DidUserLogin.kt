@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Every presenter callback is posted to the Main dispatcher. A null response goes to loginFailed,
+ * Every presenter callback is posted to the Main dispatcher. A null response goes to reportLoginNetError,
  * and any msgCode other than 1 is shown as a message.
  */
 fun CoroutineScope.didUserLogin(okHttp: OkHttp, regInfo: UserRegInfo, presenter: RegistorContract.RegistorPresenter, language: String) {
@@ -16,7 +16,7 @@ fun CoroutineScope.didUserLogin(okHttp: OkHttp, regInfo: UserRegInfo, presenter:
 
     if (loginInfo == null) {
         launch(Dispatchers.Main) {
-            loginFailed(presenter)
+            reportLoginNetError(presenter)
         }
         return
     }
@@ -24,7 +24,7 @@ fun CoroutineScope.didUserLogin(okHttp: OkHttp, regInfo: UserRegInfo, presenter:
     if (loginInfo.msgCode != 1) {
         val msgInfo = presenter.getMsgInfo(loginInfo.msgInfo)
         launch(Dispatchers.Main) {
-            loginMessage(presenter, msgInfo)
+            reportLoginFail(presenter, msgInfo)
         }
         return
     }
@@ -32,6 +32,6 @@ fun CoroutineScope.didUserLogin(okHttp: OkHttp, regInfo: UserRegInfo, presenter:
     // Blocks the calling thread for 500 ms before registration continues.
     Thread.sleep(500)
     launch(Dispatchers.Main) {
-        proceedRegistration(presenter, regInfo, language)
+        bindSnAfterLogin(presenter, regInfo, language)
     }
 }

@@ -24,9 +24,9 @@ class LauncherContract {
             // The asset is copied before the menus are parsed.
             GlobalScope.launch(Dispatchers.IO) {
                 FileTools.copyAsset(mContext, "AutoVinCfg.ctv", GlobalVer.getVinFilePath())
-                if(ProductMrg.getInstance().checkIsCustom()){
+                if(ProductMrg.instance.checkIsCustom()){
                     MobileMenuParser.parseFileMenu(
-                        mContext, ProductMrg.getInstance().curProductInfo?.productName, SettingOperator.getSimpleLanguage()
+                        mContext, ProductMrg.instance.curProductInfo?.productName, SettingOperator.getSimpleLanguage()
                     )
                 }else{
                     MobileMenuParser.parseMenu(

@@ -20,8 +20,8 @@ import org.json.JSONObject
 class RegistorContract {
 
     class RegistorPresenter : BasePresenter<IRegistorDataView>() {
-        private var isRetry = false
-        private var isSecond = false
+        internal var isRetry = false
+        internal var isSecond = false
         private var reCount = 0
 
         /**
@@ -101,7 +101,7 @@ class RegistorContract {
         /**
          * Holds the info last passed to commit() so tryAgainReg() can rename and resend it.
          */
-        private var curRegInfo: UserRegInfo? = null
+        internal var curRegInfo: UserRegInfo? = null
         private fun commit(regInfo: UserRegInfo) {
             curRegInfo = regInfo
             //1,注册
@@ -123,55 +123,11 @@ class RegistorContract {
             }
             val instance = OkHttp.getInstance()
             GlobalScope.launch(Dispatchers.IO) {
-                instance.resgiterUserInfo(registerJson, object : OkHttp.CallBack {
-                    override fun onSuccess(success: JSONObject) {
-                        // Login info is saved on any success. A reply with "data" counts as a new
-                        // registration and goes on to fetch the product name. A reply without it
-                        // is treated as a repeat registration and finishes with the default name.
-                        LicenseUtils.saveUserLoginInfo(regInfo.login_name, regInfo.pwd)
-                        //注册成功
-                        if (success.has("data")) {
-                            GlobalScope.launch(Dispatchers.Main) {
-                                getProductInfo(regInfo, "EN")
-                            }
-                        } else {
-                            //重复注册
-                            GlobalScope.launch(Dispatchers.Main) {
-                                hadRegister(regInfo, "EN")
-                            }
-                        }
-                    }
-
-                    override fun onErrorCode(errorCode: Int) {
-                        GlobalScope.launch(Dispatchers.Main) {
-                            when (errorCode) {
-                                OkHttp.CODE_NETWORK_UNCONNECT -> didLoadFail(getNetError())
-                                // The device limit was hit. The stored device is removed from the
-                                // product list, and if that succeeds, registration is sent again
-                                // under a suffixed login name.
-                                OkHttp.DEVICE_OVERFLOW -> {
-                                    mIView.hideProgress()
-                                    tryDeleteProduct()
-                                }
-                                // Code 6 and all other unknown codes show the same blank toast.
-                                6 -> didLoadFail(" ")
-                                else -> {
-                                    didLoadFail(" ")
-                                }
-                            }
-                        }
-                    }
-
-                    override fun onError(msgError: String?) {
-                        GlobalScope.launch(Dispatchers.Main) {
-                            didLoadFail(getMsgInfo(msgError))
-                        }
-                    }
-                })
+                commitRegistration(instance, registerJson, this@RegistorPresenter, regInfo, "EN")
             }
         }
 
-        private fun getNetError(): String {
+        internal val netError: String get() {
             return GlobalVer.getApp().getString(R.string.net_error)
         }
 
@@ -182,7 +138,7 @@ class RegistorContract {
         /**
          * Shows the tip and hides progress. This is the single failure exit used by the callbacks.
          */
-        private fun didLoadFail(tip: String) {
+        internal fun didLoadFail(tip: String) {
             showErrorToast(tip)
             if (mIView != null) {
                 mIView.hideProgress()
@@ -192,7 +148,7 @@ class RegistorContract {
         /**
          * A null message falls back to the network-error text, so the toast is never given null.
          */
-        private fun getMsgInfo(msgError: String?): String {
+        internal fun getMsgInfo(msgError: String?): String {
             var msg = msgError
             if (msg == null) {
                 msg = GlobalVer.getApp().getString(R.string.net_error)
@@ -200,28 +156,13 @@ class RegistorContract {
             return msg
         }
 
-        private fun tryDeleteProduct() {
+        internal fun tryDeleteProduct() {
             val deviceInfo = LicenseUtils.getDeviceInfo()
             val deviceInfos = mutableListOf<Array<String>>()
             deviceInfos.add(deviceInfo)
             val instance = OkHttp.getInstance()
             GlobalScope.launch(Dispatchers.IO) {
-                instance.deleteProductList(
-                    deviceInfos,
-                    object : OkHttp.CallBack {
-                        override fun onSuccess(success: JSONObject) {
-                            tryAgainReg()
-                        }
-
-                        override fun onErrorCode(errorCode: Int) {
-                            didLoadFail(" ")
-                        }
-
-                        override fun onError(msgError: String?) {
-                            didLoadFail(getMsgInfo(msgError))
-                        }
-                    }
-                )
+                tryDeleteProduct(instance, this@RegistorPresenter, deviceInfos)
             }
         }
 
@@ -230,7 +171,7 @@ class RegistorContract {
          * before the first "_". For example "ABC1234567890" becomes "ABC1234567890_1", then
          * "ABC1234567890_2" on the next overflow. curRegInfo must already be set by commit().
          */
-        private fun tryAgainReg() {
+        internal fun tryAgainReg() {
             reCount++
             val userName = curRegInfo!!.login_name
             var tempName = userName
@@ -242,32 +183,13 @@ class RegistorContract {
         }
 
         /**
-         * Only onError counts as a failure. An error code still finishes registration with the
-         * default product name. The success path reads data.product_name, and org.json throws if
-         * either key is missing.
+         * Every outcome finishes registration; the first bound product's name is passed when the
+         * lookup returns one.
          */
-        private fun getProductInfo(regInfo: UserRegInfo, curSecLanguage: String) {
+        internal fun getProductInfo(regInfo: UserRegInfo, curSecLanguage: String) {
             val instance = OkHttp.getInstance()
             GlobalScope.launch(Dispatchers.IO) {
-                instance.getProductInfo(object : OkHttp.CallBack {
-                    override fun onSuccess(success: JSONObject) {
-                        hadRegister(
-                            regInfo,
-                            curSecLanguage,
-                            success.getJSONObject("data").getString("product_name")
-                        )
-                    }
-
-                    override fun onErrorCode(errorCode: Int) {
-                        hadRegister(regInfo, curSecLanguage)
-                    }
-
-                    override fun onError(msgError: String?) {
-                        GlobalScope.launch(Dispatchers.Main) {
-                            didLoadFail(getMsgInfo(msgError))
-                        }
-                    }
-                })
+                getProductInfo(instance, regInfo, this@RegistorPresenter, curSecLanguage)
             }
         }
 
@@ -276,7 +198,7 @@ class RegistorContract {
          * progress, saves login info and passes productName, which is " " when none was fetched,
          * to the view.
          */
-        private fun hadRegister(regInfo: UserRegInfo, curSecLanguage: String, productName: String = " ") {
+        internal fun hadRegister(regInfo: UserRegInfo, curSecLanguage: String, productName: String = " ") {
             SPUtils.put("SEC_Language", curSecLanguage)
             mIView.hideProgress()
             LicenseUtils.saveUserLoginInfo(regInfo.login_name, regInfo.pwd)
@@ -287,8 +209,8 @@ class RegistorContract {
         private var curSNumber = ""
         private var curSCode = ""
         /**
-         * This path is for an account that already exists. The chain is getTokenInfo, then
-         * didUserLogin, then didBindSN, then hadRegister.
+         * This path is for an account that already exists. The chain is
+         * didUserLogin (log in), then didBindSN, then didBindSecLanguage, then hadRegister.
          */
         private fun commit2(regInfo: UserRegInfo) {
             val curSecLanguage = mIView.getSecLanguage()
@@ -310,43 +232,15 @@ class RegistorContract {
             mIView.showProgress()
 
             LicenseUtils.saveDeviceInfo("1.00&&$snumber&&$sCode&&2020-05")
-            val instance = OkHttp.getInstance()
             //1,获取用户信息
-            GlobalScope.launch(Dispatchers.IO) {
-                instance.getTokenInfo(regInfo, object : OkHttp.CallBack {
-                    override fun onSuccess(success: JSONObject) {
-                        didUserLogin(regInfo, curSecLanguage)
-                    }
-
-                    override fun onErrorCode(errorCode: Int) {
-                        GlobalScope.launch(Dispatchers.Main) {
-                            when (errorCode) {
-                                OkHttp.CODE_NETWORK_UNCONNECT -> didLoadFail(getNetError())
-                                OkHttp.DEVICE_OVERFLOW -> {
-                                    mIView.hideProgress()
-                                }
-                                6 -> didLoadFail("")
-                                else -> {
-                                    didLoadFail("")
-                                }
-                            }
-                        }
-                    }
-
-                    override fun onError(msgError: String?) {
-                        GlobalScope.launch(Dispatchers.Main) {
-                            didLoadFail(getMsgInfo(msgError))
-                        }
-                    }
-                })
-            }
+            didUserLogin(regInfo, curSecLanguage)
         }
 
         /**
          * Records the serial and code in curSNumber/curSCode before the empty check. An error code
-         * shows a toast and then retries registration with a new name suffix.
+         * only hides progress.
          */
-        private fun didBindSecLanguage(regInfo: UserRegInfo, curSecLanguage: String) {
+        internal fun didBindSecLanguage(regInfo: UserRegInfo, curSecLanguage: String) {
             val deviceInfo = LicenseUtils.getDeviceInfo()
             deviceInfo[1] = mIView.getSerialNumber()
             deviceInfo[2] = mIView.getActivationCode()
@@ -359,55 +253,18 @@ class RegistorContract {
             deviceInfos.add(deviceInfo)
             val instance = OkHttp.getInstance()
             GlobalScope.launch(Dispatchers.IO) {
-                instance.bindSecondLanguage(
-                    regInfo,
-                    deviceInfos,
-                    curSecLanguage,
-                    object : OkHttp.CallBack {
-                        override fun onSuccess(success: JSONObject) {
-                            hadRegister(regInfo, curSecLanguage)
-                        }
-
-                        override fun onErrorCode(errorCode: Int) {
-                            didLoadFail(" ")
-                            tryAgainReg()
-                        }
-
-                        override fun onError(msgError: String?) {
-                            didLoadFail(getMsgInfo(msgError))
-                        }
-                    }
-                )
+                registerSecLanguage(instance, regInfo, deviceInfos, curSecLanguage, this@RegistorPresenter)
             }
         }
 
         /**
-         * A successful product lookup goes on to bind the serial. Any failure here still finishes
-         * as registered.
+         * Logs in with regInfo; on success the serial is bound (didBindSN). A failure shows its
+         * message and hides progress.
          */
-        private fun didUserLogin(regInfo: UserRegInfo, curSecLanguage: String) {
+        internal fun didUserLogin(regInfo: UserRegInfo, curSecLanguage: String) {
             val instance = OkHttp.getInstance()
             GlobalScope.launch(Dispatchers.IO) {
-                instance.getProductInfo(object : OkHttp.CallBack {
-                    override fun onSuccess(success: JSONObject) {
-                        didBindSN(
-                            regInfo,
-                            curSecLanguage
-                        )
-                    }
-
-                    override fun onErrorCode(errorCode: Int) {
-                        GlobalScope.launch(Dispatchers.Main) {
-                            hadRegister(regInfo, curSecLanguage)
-                        }
-                    }
-
-                    override fun onError(msgError: String?) {
-                        GlobalScope.launch(Dispatchers.Main) {
-                            hadRegister(regInfo, curSecLanguage)
-                        }
-                    }
-                })
+                didUserLogin(instance, regInfo, this@RegistorPresenter, curSecLanguage)
             }
         }
 
@@ -415,7 +272,7 @@ class RegistorContract {
          * Slots 1 and 2 of the stored device info are replaced with the view's current serial and
          * code before binding. An empty serial ends here with no request.
          */
-        private fun didBindSN(regInfo: UserRegInfo, curSecLanguage: String) {
+        internal fun didBindSN(regInfo: UserRegInfo, curSecLanguage: String) {
             //绑定序列号码
             val arrays = LicenseUtils.getDeviceInfo()
             arrays[1] = mIView.getSerialNumber()
@@ -426,28 +283,7 @@ class RegistorContract {
 
             val instance = OkHttp.getInstance()
             GlobalScope.launch(Dispatchers.IO) {
-                instance.bindDevice(
-                    arrays,
-                    regInfo,
-                    curSecLanguage,
-                    object : OkHttp.CallBack {
-                        override fun onSuccess(success: JSONObject) {
-                            hadRegister(regInfo, curSecLanguage)
-                        }
-
-                        // Bind error codes still finish as registered. Only onError reports a
-                        // failure.
-                        override fun onErrorCode(errorCode: Int) {
-                            GlobalScope.launch(Dispatchers.Main) {
-                                hadRegister(regInfo, curSecLanguage)
-                            }
-                        }
-
-                        override fun onError(msgError: String?) {
-                            didLoadFail(getMsgInfo(msgError))
-                        }
-                    }
-                )
+                registerSn(arrays, instance, regInfo, this@RegistorPresenter, curSecLanguage)
             }
         }
     }

@@ -41,7 +41,7 @@ class VciManagerConstract {
 
         private  fun checkVciUpdate() : Boolean{
 
-            val datPath = if(ProductMrg.getInstance().checkIsISmartDiag500Big()){
+            val datPath = if(ProductMrg.instance.checkIsISmartDiag500Big()){
                 "VidentmBle.ctv"
             } else {
                 "Valsavia_Ble.ctv"

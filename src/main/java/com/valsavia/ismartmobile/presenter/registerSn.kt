@@ -28,7 +28,7 @@ suspend fun CoroutineScope.registerSn(deviceInfo: Array<String>,
     if (result == null) {
         presenter.isRetry = true
         launch(Dispatchers.Main) {
-            registerSnRetry(presenter)
+            didBindLoadFailNetError(presenter)
         }
         return
     }
@@ -47,11 +47,11 @@ suspend fun CoroutineScope.registerSn(deviceInfo: Array<String>,
         }
         // Each branch returns after posting, so only one UI callback runs.
         launch(Dispatchers.Main) {
-            registerSnFail(presenter,errorMessage)
+            didBindLoadFailMessage(presenter,errorMessage)
         }
         return
     }
     launch(Dispatchers.Main) {
-        registerSnSuccess(presenter,regInfo, language)
+        didBindSecLanguage(presenter,regInfo, language)
     }
 }

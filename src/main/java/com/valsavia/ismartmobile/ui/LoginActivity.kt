@@ -197,13 +197,13 @@ class LoginActivity : BaseMobileMVPActivity<ActivityLoginBinding, LoginContract.
     }
 
     override fun onItemSelected(
-        productList: MutableList<ResultProductInfo.ProductInfoBean>?,
+        productList: List<ResultProductInfo.ProductInfoBean>,
         selectPosition: Int,
-        userName: String?
+        userName: String
     ) {
         hideProgressDialog()
         val productInfoBean: ResultProductInfo.ProductInfoBean = productList!![selectPosition]
-        ProductMrg.getInstance().setCurProductInfo(productInfoBean)
+        ProductMrg.instance.curProductInfo = productInfoBean
         // Both old values must be read before the puts below overwrite the serial, or the
         // comparison would always match.
         val curSerialNumber: String = SPUtils.getEx("KEY_SERIAL_NUMBER", "")
@@ -273,20 +273,20 @@ class LoginActivity : BaseMobileMVPActivity<ActivityLoginBinding, LoginContract.
             LangHelper.mobileLangMap.containsValue(it)
         }
         val color = getColor(R.color.main_hint_red)
-        if (ProductMrg.getInstance().checkIsSISmartDiag510Pro(curProductName)) {
+        if (ProductMrg.instance.checkIsSISmartDiag510Pro(curProductName)) {
             langArray = langArray.toMutableList().apply {
                 remove("Polski")
                 remove("Nederlands")
             }
         }
-        if (ProductMrg.getInstance().checkIsPLISmartDiag510Pro(curProductName)) {
+        if (ProductMrg.instance.checkIsPLISmartDiag510Pro(curProductName)) {
             langArray = langArray.toMutableList().apply {
                 clear()
                 add("English")
                 add("Polski")
             }
         }
-        if (ProductMrg.getInstance().checkIsNLISmartDiag510Pro(curProductName)) {
+        if (ProductMrg.instance.checkIsNLISmartDiag510Pro(curProductName)) {
             langArray = langArray.toMutableList().apply {
                 clear()
                 add("English")
@@ -294,7 +294,7 @@ class LoginActivity : BaseMobileMVPActivity<ActivityLoginBinding, LoginContract.
                 add("Deutsch")
             }
         }
-        if (ProductMrg.getInstance().checkIsGOLOPRO(curProductName)) {
+        if (ProductMrg.instance.checkIsGOLOPRO(curProductName)) {
             langArray = langArray.toMutableList().apply {
                 clear()
                 add("English")
@@ -323,9 +323,9 @@ class LoginActivity : BaseMobileMVPActivity<ActivityLoginBinding, LoginContract.
         // even without a tap. For example, ["English","Polski"] preselects "Polski".
         if (4 >= langArray.size  && langArray.size>= 2) {
             curLanguageName = langArray[1]
-            bottomSelectDialog!!.setCurPosition(1)
+            bottomSelectDialog!!.curPosition = 1
         }
-        bottomSelectDialog!!.setContentItem(langArray.toList())
+        bottomSelectDialog!!.setContentItem(langArray.toMutableList())
         bottomSelectDialog!!.show()
     }
 
@@ -336,7 +336,7 @@ class LoginActivity : BaseMobileMVPActivity<ActivityLoginBinding, LoginContract.
         val lang = LangHelper.mobileLangMap.filter {
             it.value==text
         }.firstNotNullOfOrNull {
-            it.key.toUpperCase(Locale.US)
+            it.key.uppercase(Locale.US)
         } ?: ""
         val userloginInfo = LicenseUtils.getUserLoginInfo()
         mPresenter.didBindSecLanguage( UserRegInfo().apply {

@@ -56,34 +56,34 @@ class RegisterActivity : BaseMobileMVPWithBarActivity<ActivityRegistorBinding, R
     /**
      * This reads the same field as getSerialNumber.
      */
-    override fun getUserId_2(): String? {
+    override fun getUserId_2(): String {
         return rootBinding.registerUserIdEdit.text.toString()
     }
 
     /**
      * This reads the same field as getActivationCode, not registerUserPasswordEdit.
      */
-    override fun getPassword(): String? {
+    override fun getPassword(): String {
         return rootBinding.registerUserActivationEdit.text.toString()
     }
 
-    override fun getConfirm(): String? {
+    override fun getConfirm(): String {
         return rootBinding.registerUserConfirmEdit.text.toString()
     }
 
-    override fun getEmail(): String? {
+    override fun getEmail(): String {
         return rootBinding.registerUserEmailEdit.text.toString()
     }
 
-    override fun getSerialNumber(): String? {
+    override fun getSerialNumber(): String {
         return rootBinding.registerUserIdEdit.text.toString()
     }
 
-    override fun getActivationCode(): String? {
+    override fun getActivationCode(): String {
         return rootBinding.registerUserActivationEdit.text.toString()
     }
 
-    override fun getSecLanguage(): String? {
+    override fun getSecLanguage(): String {
         return curSecLanguage
     }
 

@@ -87,7 +87,7 @@ class VehicleMenuActivity : BaseMobileWithBarActivity<ActivityVehicleMenuBinding
         // Page 0 is always the merged, de-duplicated list of every vehicle. Group pages follow, in
         // the same order as the titles in stringList.
         menuList.add(carList)
-        if (ProductMrg.getInstance().checkIsISmartDiag500Big()) {
+        if (ProductMrg.instance.checkIsISmartDiag500Big()) {
             // On this product only the merged page is shown, with no group titles.
             stringList.clear()
         }

@@ -104,7 +104,7 @@ class MobileUtils {
             val auto = arrayOf("BMW", "MINI", "ROLLSROYCE")
             // Locale.US makes the upper-casing independent of the device locale, for example the
             // Turkish dotted i.
-            return auto.contains(soft.toUpperCase(Locale.US))
+            return auto.contains(soft.uppercase(Locale.US))
         }
     }
 }

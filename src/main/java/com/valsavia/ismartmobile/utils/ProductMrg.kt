@@ -71,7 +71,7 @@ class ProductMrg private constructor() : DownloadManager.TaskStatusChangedListen
         // function.
         return (curProductInfo?.productName ?: return false).run {
             when (true) {
-                lowercase(Locale.US) == ISmartDiag510Pro.lowercase(Locale.US) -> true
+                (lowercase(Locale.US) == ISmartDiag510Pro.lowercase(Locale.US)) -> true
                 lowercase(Locale.US).contains("${ISmartDiag510Pro.lowercase(Locale.US)}-") -> true
                 else -> false
             }
@@ -86,7 +86,7 @@ class ProductMrg private constructor() : DownloadManager.TaskStatusChangedListen
         // check and the 510Pro one never overlap.
         return (curProductInfo?.productName ?: return false).run {
             when (true) {
-                lowercase(Locale.US) == ISmartDiag510.lowercase(Locale.US) -> true
+                (lowercase(Locale.US) == ISmartDiag510.lowercase(Locale.US)) -> true
                 lowercase(Locale.US).contains("${ISmartDiag510.lowercase(Locale.US)}-") -> true
                 else -> false
             }
@@ -333,10 +333,10 @@ class ProductMrg private constructor() : DownloadManager.TaskStatusChangedListen
             // 500Pro with or without a suffix, and 500Max all match.
             return when (true) {
                 defaultName.lowercase(Locale.US).contains("${iSmartDiag500.lowercase(Locale.US)}-") -> true
-                defaultName.lowercase(Locale.US) == iSmartDiag500Pro.lowercase(Locale.US) -> true
+                (defaultName.lowercase(Locale.US) == iSmartDiag500Pro.lowercase(Locale.US)) -> true
                 defaultName.lowercase(Locale.US).contains("${iSmartDiag500Pro.lowercase(Locale.US)}-") ->
                     true
-                defaultName.lowercase(Locale.US) == iSmartDiag500Max.lowercase(Locale.US) -> true
+                (defaultName.lowercase(Locale.US) == iSmartDiag500Max.lowercase(Locale.US)) -> true
                 else -> false
             }
         }

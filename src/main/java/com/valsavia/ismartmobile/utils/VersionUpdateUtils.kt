@@ -39,7 +39,7 @@ object VersionUpdateUtils {
                 }
             }
 
-            val localver = VersionUtil.readCarVersion(File(GlobalVer.pathData, updateBean.sdPath))
+            val localver = VersionUtil.readCarVersion(File(GlobalVer.getPathData(), updateBean.sdPath))
             val hasLangPkg =
                 VersionUtil.hasLangPkg(updateBean.sdPath, updateBean.language)
 
@@ -47,7 +47,7 @@ object VersionUpdateUtils {
             // for updateBean.language is missing.
             needDown = VersionUtil.versionCompare(localver, updateBean.version) < 0 || !hasLangPkg
 
-            if (ProductMrg.getInstance().checkIsNoManyDiag()) {
+            if (ProductMrg.instance.checkIsNoManyDiag()) {
                 val vehicles = MobileMenuParser.readVehicles(updateBean.sdPath)
                 if (!needDown && vehicles != null) {
                     for (bean in listDz) {
@@ -79,13 +79,13 @@ object VersionUpdateUtils {
             needDown = true
         } else {
             // An unreadable local version means a download.
-            val localver: String = VersionUtil.readCarVersion(File(GlobalVer.pathData, updateBean.sdPath)) ?: return true
+            val localver: String = VersionUtil.readCarVersion(File(GlobalVer.getPathData(), updateBean.sdPath)) ?: return true
             val hasLangPkg =
                 VersionUtil.hasLangPkg(updateBean.sdPath, updateBean.language)
 
             needDown = VersionUtil.versionCompare(localver, updateBean.version) < 0 || !hasLangPkg
 
-            if (ProductMrg.getInstance().checkIsNoManyDiag()) {
+            if (ProductMrg.instance.checkIsNoManyDiag()) {
                 val vehicles = MobileMenuParser.readVehicles(updateBean.sdPath)
                 if (!needDown) {
                     // A missing vehicle file, or one without this car's first name, forces a

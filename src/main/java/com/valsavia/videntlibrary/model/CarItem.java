@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.valsavia.videntlibrary.search.SearchInterface;
+import com.valsavia.videntlibrary.search.Searcher;
 import com.valsavia.videntlibrary.utils.DiagnosisUtils;
 
 import java.util.Objects;
@@ -140,7 +141,7 @@ public class CarItem implements Parcelable, SearchInterface, Comparable<CarItem>
 
 
         try {
-            carDisplayName  = PinyinHelper.toHanYuPinyinStringFirstLetter(carDisplayName,
+            carDisplayName  = Searcher.toHanYuPinyinStringFirstLetter(carDisplayName,
                         defaultFormat,"",true);
         } catch (BadHanyuPinyinOutputFormatCombination combination) {
             combination.printStackTrace();

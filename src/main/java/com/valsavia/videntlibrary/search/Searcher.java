@@ -41,7 +41,7 @@ public class Searcher<T extends SearchInterface> {
             defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
             defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
-            String strFirstPinYin = PinyinHelper.toHanYuPinyinStringFirstLetter(origin, defaultFormat, "", true).toLowerCase(Locale.US);
+            String strFirstPinYin = toHanYuPinyinStringFirstLetter(origin, defaultFormat, "", true).toLowerCase(Locale.US);
             if (strFirstPinYin.contains(target)) {
                 return true;
             }
@@ -51,5 +51,27 @@ public class Searcher<T extends SearchInterface> {
             badHanyuPinyinOutputFormatCombination.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * The first letter of each Chinese character's pinyin, joined by separate; other characters are
+     * kept when retain is true. "宝马X5" gives "bmX5".
+     */
+    public static String toHanYuPinyinStringFirstLetter(String str, HanyuPinyinOutputFormat format, String separate,
+                                                        boolean retain) throws BadHanyuPinyinOutputFormatCombination {
+        StringBuilder result = new StringBuilder();
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            if (pinyin != null && pinyin.length > 0 && !pinyin[0].isEmpty()) {
+                result.append(pinyin[0].charAt(0));
+                if (i < str.length() - 1) {
+                    result.append(separate);
+                }
+            } else if (retain) {
+                result.append(c);
+            }
+        }
+        return result.toString();
     }
 }

@@ -76,7 +76,7 @@ class MobileCartContract {
             if (result.msgCode == 1) {
                 // The returned order value becomes the last query parameter of the payment page
                 // address.
-                val formatOrderUrl = "https://shop.example/pay.aspx?order=" + result.result.ORDER
+                val formatOrderUrl = "https://shop.example/pay.aspx?order=" + result.result.order
                 mIView.sendOrderToEmail(formatOrderUrl)
             } else {
                 ToastHelper.show(GlobalVer.getApp(), mContext.getString(R.string.net_error))

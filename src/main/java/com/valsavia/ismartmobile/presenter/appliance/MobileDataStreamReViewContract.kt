@@ -7,7 +7,7 @@ import com.valsavia.videntlibrary.diagcore.tools.stream.StreamDbManager
 class MobileDataStreamReViewContract {
 
     interface MobileDataStreamReViewes {
-        fun setReViewesData(data: List<DataStreamFrameModel>)
+        fun setReViewesData(data: MutableList<DataStreamFrameModel>)
     }
 
     class DataStreamReViewPresenter : BasePresenter<MobileDataStreamReViewes>() {

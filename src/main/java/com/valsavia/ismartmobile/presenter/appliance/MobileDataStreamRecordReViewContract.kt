@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class MobileDataStreamRecordReViewContract {
 
     interface MobileDataRecordStreamReViewes {
-        fun setReViewesData(data: List<DataStreamFrameModel>)
+        fun setReViewesData(data: MutableList<DataStreamFrameModel>)
     }
 
     class DataStreamReViewRecordPresenter : BasePresenter<MobileDataRecordStreamReViewes>() {

@@ -32,7 +32,7 @@ class MobileDownloadContract {
 
     interface MobileDownloadDataView {
 
-        fun setDownsData(values: List<DownloadTask>)
+        fun setDownsData(values: MutableList<DownloadTask>)
 
         fun didLoadDownData(isEmpty: Boolean)
 
@@ -51,7 +51,7 @@ class MobileDownloadContract {
         fun pushToGoogle(version: String, versionPath: String)
 
         fun showUpdateResult(
-            updateSoftware: UpdateSoftware, result: ResultUpdateSoftware
+            updateSoftware: UpdateSoftware, result: ResultUpdateSoftware?
         )
 
         fun changeFirstDown(isFirst: Boolean)
@@ -105,7 +105,7 @@ class MobileDownloadContract {
          * 判断是否同一个车系
          *
          */
-        private fun getIsSameVehicle(
+        internal fun getIsSameVehicle(
             updateBean: ResultRemoteVersion.UpdateBean,
             localBean: UpdateParser.LocalUpdateBean, isISmart500: Boolean
         ): Boolean {
@@ -127,7 +127,7 @@ class MobileDownloadContract {
         /**
          * 服务器车系的过滤
          */
-        private fun getFilterList(updateBeanList: List<ResultRemoteVersion.UpdateBean>): MutableList<ResultRemoteVersion.UpdateBean> {
+        internal fun getFilterList(updateBeanList: List<ResultRemoteVersion.UpdateBean>): MutableList<ResultRemoteVersion.UpdateBean> {
             val updateBeanList2: MutableList<ResultRemoteVersion.UpdateBean> = mutableListOf()
             var languageList = "".split(",").toMutableList()
             if ("".isEmpty()) {
@@ -158,7 +158,7 @@ class MobileDownloadContract {
         /**
          * 查看当前系统版本是否需要升级
          */
-        private fun osNeedUpdate(updateBean: ResultRemoteVersion.UpdateBean): Boolean {
+        internal fun osNeedUpdate(updateBean: ResultRemoteVersion.UpdateBean): Boolean {
             if (DownloadManager.taskMap.size == 1) {
                 val it = DownloadManager.taskMap[updateBean.sdPath]
                 if (it != null) {
@@ -176,7 +176,7 @@ class MobileDownloadContract {
          * 根据当前的Task状态对该Task进行下载、更新或取消操作
          */
         fun handleTask(task: DownloadTask) {
-            ProductMrg.isDowning = true
+            ProductMrg.downing = true
             if (task.isUpdate) {
                 DownloadManager.removeTask(task)
             } else {
@@ -266,7 +266,7 @@ class MobileDownloadContract {
                     postBindCarTypeNoFirst(task)
                 }
             }
-            ProductMrg.isDowning = true
+            ProductMrg.downing = true
         }
 
         /**
@@ -304,7 +304,7 @@ class MobileDownloadContract {
                 if (task != it) {
                     //当前任务不是OBDII车系时，其他任务的update状态置为false
                     if(task.updateBeanList[0].software!="OBDII"){
-                        it.updateBeanList[0].update = false
+                        it.updateBeanList[0].isUpdate = false
                     }
                 }
             }
@@ -314,7 +314,7 @@ class MobileDownloadContract {
         /**
          * 获取Free的车系个数
          */
-        private fun getFreeVehicleInfo(isCreate: Boolean = false) {
+        internal fun getFreeVehicleInfo(isCreate: Boolean = false) {
             if (!OkHttp.isNetworkConnected()) {
                 didLoadFail()
                 return
@@ -334,7 +334,7 @@ class MobileDownloadContract {
         /**
          * 加载失败
          */
-        private fun didLoadFail() {
+        internal fun didLoadFail() {
             if (null == mContext) {
                 return
             }

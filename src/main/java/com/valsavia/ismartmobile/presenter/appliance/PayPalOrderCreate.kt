@@ -28,7 +28,7 @@ class PayPalOrderCreate(
         // Exceptions from this request are not caught here and reach the caller of invoke.
         val orderModel = OkHttp.getInstance().postCreateOrder(orderBuilder)
         if (orderModel.msgCode == 1) {
-            val order_str: String = orderModel.result.ORDER
+            val order_str: String = orderModel.result.order
             // Set on the presenter first because the link below reads the order number back from
             // it.
             presenter.orderNo = order_str

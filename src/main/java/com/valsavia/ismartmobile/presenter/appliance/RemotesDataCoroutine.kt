@@ -172,7 +172,7 @@ internal class RemotesDataCoroutine(
                                 // notification depends on it.
                                 val mIView = presenter.mIView
                                 if (mIView != null) {
-                                    mIView.didDownloadCurTask(mobileVersionDownloadTask)
+                                    mIView.didDownloadCurTask(mobileVersionDownloadTask!!)
                                     break@view
                                 } else {
                                     break@view

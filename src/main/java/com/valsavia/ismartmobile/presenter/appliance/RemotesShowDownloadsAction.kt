@@ -10,7 +10,7 @@ suspend fun remotesShowDownloadsAction(
 ) {
     presenter.mIView?.changeFirstDown(false)
     // The view gets a new mutable list built from the task map's values, not the map's live view.
-    presenter.mIView?.setDownsData(DownloadManager.taskMap.values?.toMutableList())
+    presenter.mIView?.setDownsData(DownloadManager.taskMap.values.toMutableList())
     presenter.mIView?.dismissProgressDialog()
     presenter.mIView?.pushToGoogle(version, versionPath)
     presenter.mIView?.didLoadDownData(isShow)

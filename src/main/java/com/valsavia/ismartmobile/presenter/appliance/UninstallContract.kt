@@ -12,7 +12,7 @@ import java.util.Locale
 
 class UninstallContract {
     interface UninstallDataView {
-        fun setCarsData(data: List<CarItem>)
+        fun setCarsData(data: MutableList<CarItem>)
     }
 
     class UninstallPresenter : BasePresenter<UninstallDataView>() {
@@ -39,7 +39,7 @@ class UninstallContract {
                 carList.addAll(group.carItemList)
             }
 
-            if (ProductMrg.getInstance().checkIODOMASTER()) {
+            if (ProductMrg.instance.checkIODOMASTER()) {
                 val odoCarMenu = MobileMenuParser.getOdoCarMenu()
                 odoCarMenu?.let {
                     for (group in it.groupList) {
@@ -55,8 +55,8 @@ class UninstallContract {
 
             var path = GlobalVer.getUpdateRelativePath()
             var isISmartDiag500MaxMany = false
-            if (ProductMrg.getInstance().checkIsCustom()) {
-                val item: ResultProductInfo.ProductInfoBean = ProductMrg.getInstance().getCurProductInfo()!!
+            if (ProductMrg.instance.checkIsCustom()) {
+                val item: ResultProductInfo.ProductInfoBean = ProductMrg.instance.curProductInfo!!
                 val productFile =
                     ProductMrg.getProductFile(item.getProductName())
                 path = GlobalVer.getManyUpdateRelativePath(productFile)
@@ -64,7 +64,7 @@ class UninstallContract {
             }
             // This check runs after the custom one, so when both are true the path without a
             // product file is the one used.
-            if (ProductMrg.getInstance().checkIsISmartDiag500Max()) {
+            if (ProductMrg.instance.checkIsISmartDiag500Max()) {
                 path = GlobalVer.getManyUpdateRelativePath()
                 isISmartDiag500MaxMany = true
             }

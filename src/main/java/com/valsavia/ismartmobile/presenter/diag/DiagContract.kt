@@ -36,8 +36,8 @@ import java.lang.ref.WeakReference
 
 class DiagContract {
     interface IDiagDataView {
-        val carItem: CarItem
-        val vin: String
+        fun getCarItem(): CarItem
+        fun getVin(): String?
         fun initBaseDiag()
         fun addDataRecord()
         fun getViewInfo(msg: Message)
@@ -61,7 +61,7 @@ class DiagContract {
         fun showImageMenuCtrl(msg: Message)
         fun showBatteryCtrl(msg: Message)
         fun showBatteryListCtrl(msg: Message)
-        val curCtrFragment: DiagBaseFragment<*>?
+        fun getCurCtrFragment(): DiagBaseFragment<*>?
         fun onSendNetData(buffer: ByteArray, buffer_len: Int)
         fun onRecNetData(buffer: ByteArray)
     }
@@ -77,7 +77,7 @@ class DiagContract {
          */
         private var weakListener: WeakReference<CommControllerListener>? = null
 
-        private val commControllerListener: CommControllerListener = object : CommControllerListener {
+        private val commControllerListener: CommControllerListener = object : CommControllerListener() {
             override fun onUICtsChanged() {}
             override fun onMessageBoxCtrlChanged(msg: Message) {
                 if (msg.obj !is MesssageBoxCtrl) return
@@ -159,7 +159,7 @@ class DiagContract {
                 // For ecuImageId 0x51, view info goes to the view only when the current fragment
                 // is ActTestCtrlFragment1. In every other case the controller is answered directly
                 // with setViewInfoEvent(0).
-                if (ecuImageId == 0x51 && mIView.curCtrFragment !is ActTestCtrlFragment1) {
+                if (ecuImageId == 0x51 && mIView.getCurCtrFragment() !is ActTestCtrlFragment1) {
                     CommController.instance()
                         .setViewInfoEvent(0)
                 } else {
@@ -206,7 +206,7 @@ class DiagContract {
 
             // The flag is set together with this car item before any setting is pushed. It is
             // cleared only in onThreadFinish.
-            CommController.setHasOldSubThread(true, mIView.carItem)
+            CommController.setHasOldSubThread(true, mIView.getCarItem())
 
             // cpu type
             val armtest = "arm64-v8a" == ApkUtil.getCpuABI()
@@ -226,7 +226,7 @@ class DiagContract {
             CommController.instance().SetSdkVersion(Build.VERSION.SDK_INT)
 
             // scan path
-            val file = File(GlobalVer.getPathData(), mIView.carItem.carDatePath)
+            val file = File(GlobalVer.getPathData(), mIView.getCarItem().carDatePath)
             val absolutePath: String = file.absolutePath
             // The scan path always ends in a separator, e.g. <pathData>/<carDatePath>/.
             CommController.instance().SetScanPath("$absolutePath/")
@@ -238,8 +238,8 @@ class DiagContract {
             CommController.instance().SetCurLanguage(SettingOperator.getLanguageNumber())
 
             // vehicle brand
-            CommController.instance().SetVehicleBrand(mIView.carItem.carVehicleName)
-            CommController.instance().SetVinCode(mIView.vin)
+            CommController.instance().SetVehicleBrand(mIView.getCarItem().carVehicleName)
+            CommController.instance().SetVinCode(mIView.getVin())
             // Engine, model, sub-model and year are sent as empty strings. Only the brand and the
             // VIN come from the view.
             CommController.instance().SetVehicleEngine("")

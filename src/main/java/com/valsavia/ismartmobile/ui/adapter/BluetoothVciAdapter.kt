@@ -36,12 +36,12 @@ class BluetoothVciAdapter : BaseQuickAdapter<BluetoothObject, BaseViewHolder>(R.
             helper.setTextColor(R.id.fragment_bluetooth_list_item_state,
                     mContext.resources.getColor(R.color.blue_text_select, null))
             helper.setText(R.id.fragment_bluetooth_list_item_state,
-                    GlobalVer.app.getString(R.string.state_connect))
+                    GlobalVer.getApp().getString(R.string.state_connect))
         } else {
             helper.setTextColor(R.id.fragment_bluetooth_list_item_state,
                     mContext.resources.getColor(R.color.main_font_gray, null))
             helper.setText(R.id.fragment_bluetooth_list_item_state,
-                    GlobalVer.app.getString(R.string.state_disconnect))
+                    GlobalVer.getApp().getString(R.string.state_disconnect))
         }
     }
 

@@ -169,7 +169,7 @@ class MobileDownLoadAdapter : BaseQuickAdapter<DownloadTask, BaseViewHolder>(R.l
      */
     private fun setProgressBar(progress: Int, state: Int) {
 
-        progressBar?.setProgress(progress, 100)
+        progressBar?.setProgress(progress.toLong(), 100)
         progressTextView?.setText("$progress%")
 
         when (state) {

@@ -69,7 +69,7 @@ class DownloadActivity :
         if (!singleProduct && rootBinding.downloadRecycle.isEnabled) {
             // On this model, with nothing installed, the action is refused below 15 of the space
             // unit, and a toast is shown instead.
-            if (isNoInstall && ProductMrg.getInstance().checkIsISmartDiag510Lite() && GlobalVer.getDeviceRomSpace() / 1024.0 < 15) {
+            if (isNoInstall && ProductMrg.instance.checkIsISmartDiag510Lite() && GlobalVer.getDeviceRomSpace() / 1024.0 < 15) {
                 var tips = getString(R.string.noSpace_tip)
                 // Every "1" in the resource text becomes "15", so the text must hold no other
                 // digit 1.
@@ -77,7 +77,7 @@ class DownloadActivity :
                 val layout = LayoutInflater.from(this)
                     .inflate(R.layout.fragment_toast_layout, null, false)
                 val mToastLayout = layout.findViewById<TextView>(R.id.ErrorTips)
-                mToastLayout.text = tips
+                mToastLayout!!.text = tips
                 ToastHelper.showCenter(this, layout)
             } else {
                 isClickOk = true
@@ -104,7 +104,7 @@ class DownloadActivity :
     }
 
     private fun initBaseData() {
-        curProductInfo = ProductMrg.getInstance().curProductInfo!!
+        curProductInfo = ProductMrg.instance.curProductInfo!!
     }
 
     override fun getViewBinding(): ActivityDownloadBinding {
@@ -126,22 +126,22 @@ class DownloadActivity :
         ProductMrg.hasFreeCount = false
         ProductMrg.curTask = null
         showProgressDialog(getString(R.string.fetching_data))
-        if (ProductMrg.getInstance().checkIODOMASTER()) {
+        if (ProductMrg.instance.checkIODOMASTER()) {
             mPresenter.getProductInfo(isRefresh, false)
             isShowF = true
-        } else if (ProductMrg.getInstance().isISmartDiag500Fee) {
+        } else if (ProductMrg.instance.isISmartDiag500Fee()) {
             mPresenter.getProductInfo(isRefresh, true)
             isShowF = true
-        } else if (ProductMrg.getInstance().checkIsISmartDiag500()) {
+        } else if (ProductMrg.instance.checkIsISmartDiag500()) {
             // The count passed here (3 for the plain model, 1 for pro) is the number that replaces
             // "3" in the free-download tip.
             showISmartDiag500Dialog(3, true)
             mPresenter.getRemotesData()
             isShowF = true
-        } else if (ProductMrg.getInstance().checkIsISmartDiag500pro()) {
+        } else if (ProductMrg.instance.checkIsISmartDiag500pro()) {
             showISmartDiag500Dialog(1, true)
             mPresenter.getRemotesData()
-        } else if (ProductMrg.getInstance().checkIsISmartDiag500proFee() || ProductMrg.getInstance().checkIsISmartDiag500Max()) {
+        } else if (ProductMrg.instance.checkIsISmartDiag500proFee() || ProductMrg.instance.checkIsISmartDiag500Max()) {
             mPresenter.getProductInfo(isRefresh, false)
         } else {
             mPresenter.getRemotesData()
@@ -152,7 +152,7 @@ class DownloadActivity :
     }
 
     private val singleProduct: Boolean
-        get() = ProductMrg.getInstance().checkIsNoManyDiag()
+        get() = ProductMrg.instance.checkIsNoManyDiag()
 
     override fun onResume() {
         super.onResume()
@@ -161,11 +161,11 @@ class DownloadActivity :
 
     override fun showISmartDiag500Dialog(count: Int, isCreate: Boolean) {
         // The All check returns first, so the pro-only branch is reached only when All is false.
-        if (ProductMrg.getInstance().checkIsISmartDiag500All()) {
+        if (ProductMrg.instance.checkIsISmartDiag500All()) {
             showISmart500Tip(count, isCreate, false)
             return
         }
-        if (ProductMrg.getInstance().checkIsISmartDiag500pro()) {
+        if (ProductMrg.instance.checkIsISmartDiag500pro()) {
             showISmart500Tip(count, isCreate, true)
         }
     }
@@ -174,7 +174,7 @@ class DownloadActivity :
         // Any positive count means free downloads remain. The flag is stored only for the Fee
         // variant, and the dialog shows only on creation.
         val isFree = count > 0
-        if (ProductMrg.getInstance().isISmartDiag500Fee) {
+        if (ProductMrg.instance.isISmartDiag500Fee()) {
             ProductMrg.hasFreeCount = isFree
         }
         if (isFree && isCreate) {
@@ -186,7 +186,7 @@ class DownloadActivity :
             tips = tips.replace("3", count.toString())
             val dialogHeight = MobileUtils.getMsgDialogHeight(this, tips, 14f)
             val dialog = CustomDialog(this, tips)
-            dialog.getContent()
+            dialog.content
             dialog.setHeight(dialogHeight)
             dialog.setCancelBtnEnable(false)
             dialog.setClickCallBack(object : BaseDialog.ClickCallBack<Any?> {
@@ -407,7 +407,7 @@ class DownloadActivity :
 
     override fun didLoadDownData(isEmpty: Boolean) {
         isNoInstall = isEmpty
-        if (isEmpty && ProductMrg.getInstance().checkIsISmartDiag510Lite()) {
+        if (isEmpty && ProductMrg.instance.checkIsISmartDiag510Lite()) {
             var tips = getString(R.string.download_tip)
             // Every "0" becomes "40" and every "1" becomes "15", so the text must hold no other
             // such digits.
@@ -416,7 +416,7 @@ class DownloadActivity :
             val layout = LayoutInflater.from(this)
                 .inflate(R.layout.fragment_toast_layout, null, false)
             val mToastLayout = layout.findViewById<TextView>(R.id.ErrorTips)
-            mToastLayout.text = tips
+            mToastLayout!!.text = tips
             ToastHelper.showCenter(this, layout)
         }
     }
@@ -477,7 +477,7 @@ class DownloadActivity :
         if (!rootBinding.downloadRecycle.isEnabled) {
             return
         }
-        if (ProductMrg.getInstance().checkIsISmartDiag500() || ProductMrg.getInstance()
+        if (ProductMrg.instance.checkIsISmartDiag500() || ProductMrg.instance
                 .checkIsISmartDiag500pro()
         ) {
             showFirstDownDialog(position, true)
@@ -506,7 +506,7 @@ class DownloadActivity :
         tip = tip + "\n" + MobileUtils.getSpecialShowName(name)
         val dialogHeight = MobileUtils.getMsgDialogHeight(this, tip, 14f)
         val dialog = CustomDialog(this, tip)
-        dialog.getContent()
+        dialog.content
         dialog.setHeight(dialogHeight)
         dialog.setClickCallBack(object : BaseDialog.ClickCallBack<Any?> {
             override fun onSure(result: Any?) {
@@ -521,14 +521,14 @@ class DownloadActivity :
         dialog.showDialog()
     }
 
-    private fun downloadFirstTask(task: DownloadTask?) {
+    private fun downloadFirstTask(task: DownloadTask) {
         showProgressDialog(getString(R.string.fetching_data))
         // Drops every known task before the presenter selects the first one.
         DownloadManager.taskMap.clear()
         mPresenter.didSelectFirstTask(task)
     }
 
-    private fun downloadNoFirstTask(task: DownloadTask?) {
+    private fun downloadNoFirstTask(task: DownloadTask) {
         showProgressDialog(getString(R.string.fetching_data))
         val newSet: MutableMap<String, DownloadTask> = HashMap()
         // Tasks to keep are gathered into a separate map first, then written back, so taskMap is
@@ -546,7 +546,7 @@ class DownloadActivity :
     override fun didDownloadCurTask(task: DownloadTask) {
         // Applies only to the 500 Fee and 500 pro Fee variants. It needs a current task and an
         // sdPath, and matches by first vehicle name, case-sensitive.
-        if (!ProductMrg.getInstance().isISmartDiag500Fee && !ProductMrg.getInstance()
+        if (!ProductMrg.instance.isISmartDiag500Fee() && !ProductMrg.instance
                 .checkIsISmartDiag500proFee()
         ) {
             return
@@ -705,11 +705,11 @@ class DownloadActivity :
         isShow: Boolean,
         cartModel: ShopCartModel?
     ) {
-        var isHaveOther = (isShow && ProductMrg.getInstance().checkIsISmartDiag500proFee())
+        var isHaveOther = (isShow && ProductMrg.instance.checkIsISmartDiag500proFee())
         isHaveOther = false
         val content = tip + "\n\n" + getString(R.string.pay_tips3)
         val dialog = CustomDialog(this, content)
-        dialog.getContent()
+        dialog.content
         dialog.setCanceledOnTouchOutside(true)
         dialog.setClickCallBack(object : BaseDialog.ClickCallBack<Any?> {
             override fun onSure(result: Any?) {
@@ -801,7 +801,7 @@ class DownloadActivity :
     private fun showRefreshDialog() {
         val message = getString(R.string.Tips8)
         val dialog = CustomDialog(this, message)
-        dialog.getContent()
+        dialog.content
         dialog.setHeight(0.3f)
         dialog.setCancelBtnEnable(false)
         dialog.setClickCallBack(object : BaseDialog.ClickCallBack<Any?> {

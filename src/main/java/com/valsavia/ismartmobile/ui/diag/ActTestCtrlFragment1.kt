@@ -45,7 +45,7 @@ class ActTestCtrlFragment1 : DiagBaseFragment<FragmentActtest1CtrlBinding>(),Ada
         holderView.name = rootBinding.actHead.findViewById<TextView>(R.id.cts_act_test_item_name)
         holderView.value = rootBinding.actHead.findViewById<TextView>(R.id.cts_act_test_item_value)
         holderView.unit = rootBinding.actHead.findViewById<TextView>(R.id.cts_act_test_item_unit)
-        rootBinding.actHead.findViewById<LinearLayout>(R.id.itemview).setBackgroundColor(resources.getColor(R.color.main_deep_blue))
+        rootBinding.actHead.findViewById<LinearLayout>(R.id.itemview)?.setBackgroundColor(resources.getColor(R.color.main_deep_blue))
         rootBinding.actHead.tag = holderView
         mAdapter = activity?.let { ActTestAdapter1(it, null) }
         rootBinding.rcActtest.adapter = mAdapter
@@ -77,7 +77,7 @@ class ActTestCtrlFragment1 : DiagBaseFragment<FragmentActtest1CtrlBinding>(),Ada
         }
         mAdapter?.updateList(msg)
         if (msg.mIsFirstRowFix) {
-            show(rootBinding.actHead)
+            rootBinding.actHead.show()
             val holder = rootBinding.actHead.getTag() as HolderView
             if (msg.mItems.size > 0) {
                 val item = msg.mItems[0]
@@ -89,7 +89,7 @@ class ActTestCtrlFragment1 : DiagBaseFragment<FragmentActtest1CtrlBinding>(),Ada
             holder.value?.let { setWeight(it,msg.mValueWid) }
             holder.unit?.let { setWeight(it,msg.mUnitWid) }
         } else {
-            hide(rootBinding.actHead)
+            rootBinding.actHead.hide()
         }
 
         var isBack = false

@@ -35,9 +35,9 @@ class ActTestObfCtrlFragment : DiagBaseFragment<FragmentActtest1CtrlBinding>(),
     private var actTestCtrl:     ActTestObfCtrl? = null
     private var inputDialog:     MobileInputDialog? = null
 
-    override fun onUiMessage(msg: Message) {
+    override fun onUiMessage(msg: Message?) {
         // msg.obj must be an ActTestObfCtrl, or this cast throws.
-        onActTestCtrlChanged(msg.obj as ActTestObfCtrl)
+        onActTestCtrlChanged(msg!!.obj as ActTestObfCtrl)
     }
 
     override fun onBackPressed() {
@@ -50,7 +50,7 @@ class ActTestObfCtrlFragment : DiagBaseFragment<FragmentActtest1CtrlBinding>(),
         holderView.value            = rootBinding.actHead.findViewById(R.id.cts_act_test_item_value)
         holderView.unit             = rootBinding.actHead.findViewById(R.id.cts_act_test_item_unit)
         val itemview                = rootBinding.actHead.findViewById<LinearLayout>(R.id.itemview)
-        itemview.setBackgroundColor(resources.getColor(R.color.main_deep_blue))
+        itemview?.setBackgroundColor(resources.getColor(R.color.main_deep_blue))
         // The header's holder is stored in its tag and read back when a message arrives.
         rootBinding.actHead.tag     = holderView
         // The adapter stays null if there is no activity, and getViewInfo then returns early.
@@ -144,11 +144,11 @@ class ActTestObfCtrlFragment : DiagBaseFragment<FragmentActtest1CtrlBinding>(),
             }
             i++
         }
-        getDiagActivity()?.showBack(isOpenLeftBtn)
-        setInitBtns(false)
+        diagActivity?.showBack(isOpenLeftBtn)
+        initBtns = false
     }
 
-    override fun getViewInfo(viewInfoCtrl: ViewInfoCtrl) {
+    override fun getViewInfo(viewInfoCtrl: ViewInfoCtrl?) {
         // With no adapter, the fragment answers 1 and does nothing else.
         if (mAdapter == null) {
             CommController.instance().setViewInfoEvent(1)
@@ -157,7 +157,7 @@ class ActTestObfCtrlFragment : DiagBaseFragment<FragmentActtest1CtrlBinding>(),
 
         // A value of -1 asks for the selected row. Any other value reports the first and last
         // visible list positions instead.
-        if (viewInfoCtrl.value == -1)
+        if (viewInfoCtrl!!.value == -1)
         {
             val selectPos = mAdapter?.selectPos ?: 0
             // This requires that at least one control message has arrived. Before that, this
@@ -241,7 +241,7 @@ class ActTestObfCtrlFragment : DiagBaseFragment<FragmentActtest1CtrlBinding>(),
     private fun showInputDialog(pdfFile:File){
         if (inputDialog == null) {
             inputDialog = MobileInputDialog(context)
-            inputDialog?.clickCallBack = object : BaseDialog.ClickCallBack<String?> {
+            inputDialog?.setClickCallBack(object : BaseDialog.ClickCallBack<String?> {
                 override fun onSure(data: String?) {
                     inputDialog?.dismiss()
                     sendReportToEmail(pdfFile,data)
@@ -249,7 +249,7 @@ class ActTestObfCtrlFragment : DiagBaseFragment<FragmentActtest1CtrlBinding>(),
                 override fun onCancel() {
                     inputDialog?.dismiss()
                 }
-            }
+            })
         }
         inputDialog?.showDialog()
     }
@@ -274,7 +274,7 @@ class ActTestObfCtrlFragment : DiagBaseFragment<FragmentActtest1CtrlBinding>(),
         else
             "valsavia-diagnosis-report-"
         ThreadUtils.putTask {
-            val result = EmailUtil.autoSendFileMail(activity, emailPrefix + pdfFile.name, "", email, filePathList)
+            val result = EmailUtil.autoSendFileMail(activity, emailPrefix + pdfFile.name, "", email, *filePathList)
             val tips = if (result) success else fail
             // The task runs off the main thread, so the toast is posted to the main looper and
             // uses the application context.

@@ -68,19 +68,19 @@ class BatteryCtrlFragment : DiagBaseFragment<FragmentBatteryCtrlBinding>(),
         // Stops at the shorter of mButtons and getMBts(), or at the first null slot, so extra
         // buttons are never shown.
         while (i <= mButtons.size - 1) {
-            if (i >= getMBts()!!.size) break
+            if (i >= mBts!!.size) break
             setButtons(i, mButtons[i].name)
 
-            if (getMBts()!![i] == null) break
-            getMBts()!![i]!!.setTextAndCheckLen(mButtons[i].name)
+            if (mBts!![i] == null) break
+            mBts!![i]!!.setTextAndCheckLen(mButtons[i].name)
 
             // Captured per iteration so each listener sends its own button's value with code 129.
             val retValue = mButtons[i].retValue
             // The back control is shown only when some button returns -1, the same value
             // onBackClick sends.
             if (retValue == -1) isBack = true
-            getMBts()!![i]!!.isEnabled = mButtons[i].enable
-            getMBts()!![i]!!.setOnClickListener {
+            mBts!![i]!!.isEnabled = mButtons[i].enable
+            mBts!![i]!!.setOnClickListener {
                 CommController.instance().setUITouchEvent(
                     129,
                     retValue
@@ -89,7 +89,7 @@ class BatteryCtrlFragment : DiagBaseFragment<FragmentBatteryCtrlBinding>(),
             i++
         }
         diagActivity?.showBack(isBack)
-        setInitBtns(false)
+        initBtns = false
     }
 
 

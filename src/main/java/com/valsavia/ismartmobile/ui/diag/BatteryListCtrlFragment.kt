@@ -67,17 +67,17 @@ class BatteryListCtrlFragment : DiagBaseFragment<FragmentBatteryListCtrlBinding>
         // Stops at the shorter of mButtons and getMBts(), or at the first null slot. Every button
         // sends code 131 with its own retValue.
         while (i <= mButtons.size - 1) {
-            if (i >= getMBts()!!.size) break
+            if (i >= mBts!!.size) break
             setButtons(i, mButtons[i].name)
 
-            if (getMBts()!![i] == null) break
-            getMBts()!![i]!!.setTextAndCheckLen(mButtons[i].name)
+            if (mBts!![i] == null) break
+            mBts!![i]!!.setTextAndCheckLen(mButtons[i].name)
 
             val retValue = mButtons[i].retValue
             // Back is shown only if some button returns -1, matching onBackClick.
             if (retValue == -1) isBack = true
-            getMBts()!![i]!!.isEnabled = mButtons[i].enable
-            getMBts()!![i]!!.setOnClickListener {
+            mBts!![i]!!.isEnabled = mButtons[i].enable
+            mBts!![i]!!.setOnClickListener {
                 CommController.instance().setUITouchEvent(
                     131,
                     retValue
@@ -86,7 +86,7 @@ class BatteryListCtrlFragment : DiagBaseFragment<FragmentBatteryListCtrlBinding>
             i++
         }
         diagActivity?.showBack(isBack)
-        setInitBtns(false)
+        initBtns = false
     }
 
     override fun initViewBind(

@@ -48,14 +48,14 @@ class DataStreamCtrlFragment : DiagBaseFragment<DiagmentDiagStreamCtrlBinding>()
             titleList!!.removeAt(titleList!!.size - 1)
         }
         var mTitle: String = this.dataStreamCtrl?.mTitle ?: ""
-        title = mTitle
+        setTitle(mTitle)
 
         if (StreamSaveHelper.getInstance().isDataStreamRecord()) {
-            subTitle = " [" + getString(R.string.recording_label) + AppTools.getFormatTime(timing) + "]"
+            setSubTitle(" [" + getString(R.string.recording_label) + AppTools.getFormatTime(timing) + "]")
         } else {
             // The elapsed time restarts from zero whenever a message arrives while not recording.
             timing = 0
-            subTitle = ""
+            setSubTitle("")
         }
         val buttons = dataStreamCtrl!!.mButtons
         var allowBack = false
@@ -121,7 +121,7 @@ class DataStreamCtrlFragment : DiagBaseFragment<DiagmentDiagStreamCtrlBinding>()
             }
         }
 
-        setInitBtns(false)
+        initBtns = false
         diagActivity?.showBack(allowBack)
         // The to-top button is shown only on the text page.
         toTopbtn?.visibility = if (curPosition == 0) View.VISIBLE else View.INVISIBLE

@@ -39,7 +39,7 @@ class DataStreamCtrlGraphicFragment : DiagBaseFragment<FragmentDatastreamGraphic
 
     override fun initListener() {
         graphicAdapter.setOnItemChildClickListener { adapter, view, position ->
-            graphicAdapter.selectPosition = position
+            graphicAdapter.setSelectPosition(position)
         }
         scrollListener = RecyclerViewScrollListener {
                 firstVisibleItem, lastVisibleItem -> refreshDataStreamVis(firstVisibleItem, lastVisibleItem)
@@ -133,7 +133,7 @@ class DataStreamCtrlGraphicFragment : DiagBaseFragment<FragmentDatastreamGraphic
             // 0 means the requested index is among the visible rows, 1 means it is not.
             CommController.instance().setViewInfoEvent(if (isVisibleSelectPos) 0 else 1)
         } else {
-            CommController.instance().setViewInfoEvent(graphicAdapter.selectPosition)
+            CommController.instance().setViewInfoEvent(graphicAdapter.getSelectPosition())
         }
     }
 
@@ -147,7 +147,7 @@ class DataStreamCtrlGraphicFragment : DiagBaseFragment<FragmentDatastreamGraphic
     }
 
     override fun getSelectPos(): Int {
-        return graphicAdapter.selectPosition
+        return graphicAdapter.getSelectPosition()
     }
 
     private lateinit var graphicAdapter: DataStreamCtrlGraphicAdapter

@@ -107,21 +107,21 @@ class DataStreamCtrlMergeFragment : DiagBaseFragment<FragmentDataStreamMergeCtrl
 
         constructor(view: View) {
             // Clicking the name row opens the stream picker for this slot.
-            nameContainer = view.findViewById<View>(R.id.text_container)
+            nameContainer = view.findViewById<View>(R.id.text_container)!!
             nameContainer.setOnClickListener(this)
-            name1 = view.findViewById<TextView>(R.id.cts_data_stream_item1)
+            name1 = view.findViewById<TextView>(R.id.cts_data_stream_item1)!!
             name1.setText(GlobalVer.getApp().getString(R.string.dtc_stream_item_name))
-            name2 = view.findViewById<TextView>(R.id.cts_data_stream_item2)
+            name2 = view.findViewById<TextView>(R.id.cts_data_stream_item2)!!
             // Clears the header's compound drawables on the other three columns.
             name2.setCompoundDrawables(null, null, null, null)
             name2.setText(GlobalVer.getApp().getString(R.string.dtc_stream_item_reference))
-            name3 = view.findViewById<TextView>(R.id.cts_data_stream_item3)
+            name3 = view.findViewById<TextView>(R.id.cts_data_stream_item3)!!
             name3.setCompoundDrawables(null, null, null, null)
             name3.setText(GlobalVer.getApp().getString(R.string.dtc_stream_item_value))
-            name4 = view.findViewById<TextView>(R.id.cts_data_stream_item4)
+            name4 = view.findViewById<TextView>(R.id.cts_data_stream_item4)!!
             name4.setCompoundDrawables(null, null, null, null)
             name4.setText(GlobalVer.getApp().getString(R.string.dtc_stream_item_unit))
-            lineChartView = view.findViewById<MobileLineChartView>(R.id.line_chart)
+            lineChartView = view.findViewById<MobileLineChartView>(R.id.line_chart)!!
             lineChartView.setLineColor(Color.BLACK)
             // Stores the holder on its view so it can be fetched back from the view.
             view.setTag(this)

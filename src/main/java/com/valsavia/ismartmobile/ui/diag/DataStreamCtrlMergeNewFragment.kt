@@ -39,8 +39,8 @@ class DataStreamCtrlMergeNewFragment : DiagBaseFragment<FragmentDataStreamMergeN
         return -1
     }
 
-    override fun onUiMessage(msg: Message) {
-        onDataStreamCtrlChanged(msg.obj as DataStreamCtrl)
+    override fun onUiMessage(msg: Message?) {
+        onDataStreamCtrlChanged(msg!!.obj as DataStreamCtrl)
     }
 
     override fun refreshDataStream() {
@@ -214,8 +214,8 @@ class DataStreamCtrlMergeNewFragment : DiagBaseFragment<FragmentDataStreamMergeN
         override fun onClick(v: View) {
             if (itemList == null) return
             val dialogSelect = DataStreamNewSelect<DataStreamItem>(v.context)
-            dialogSelect.curViewIndex = curViewIndex
-            dialogSelect.setSelectItemArray(selectItemArray)
+            dialogSelect.setCurViewIndex(curViewIndex)
+            dialogSelect.setSelectItemArray(selectItemArray as Array<DataStreamItem>)
             // The dialog gets its own mutable copy, so its changes do not touch itemList.
             dialogSelect.setData(itemList!!.toMutableList())
             dialogSelect.setOnItemClick { _: Int?, t: DataStreamItem? ->
@@ -260,12 +260,12 @@ class DataStreamCtrlMergeNewFragment : DiagBaseFragment<FragmentDataStreamMergeN
         }
 
         init {
-            nameContainer = view.findViewById(R.id.text_container)
+            nameContainer = view.findViewById(R.id.text_container)!!
             nameContainer.setOnClickListener(this)
-            name1 = view.findViewById(R.id.cts_data_stream_item1)
+            name1 = view.findViewById(R.id.cts_data_stream_item1)!!
             name1.setText(GlobalVer.getApp().getString(R.string.dtc_stream_item_name))
-            line3 = view.findViewById(R.id.line3)
-            name4 = view.findViewById(R.id.cts_data_stream_item4)
+            line3 = view.findViewById(R.id.line3)!!
+            name4 = view.findViewById(R.id.cts_data_stream_item4)!!
             name4.setText(GlobalVer.getApp().getString(R.string.dtc_stream_item_unit))
             view.tag = this
         }

@@ -31,7 +31,7 @@ class DataStreamCtrlTextFragment : DiagBaseFragment<FragmentDatastreamTextCtrlBi
 
     override fun onUiMessage(msg: Message?) {
         toTopBtn?.apply {
-            adapter?.selectPosition
+            adapter?.getSelectPosition()
             isEnabled = (adapter?.selectInext ?: -1) > 0
         }
 
@@ -48,7 +48,7 @@ class DataStreamCtrlTextFragment : DiagBaseFragment<FragmentDatastreamTextCtrlBi
 
     override fun initListener() {
         adapter?.setOnItemClickListener { _, _, position ->
-            adapter?.selectPosition = position
+            adapter?.setSelectPosition(position)
         }
         scrollListener = RecyclerViewScrollListener { firstPosition, lastPosition ->
             refreshDataStreamVis(
@@ -82,7 +82,7 @@ class DataStreamCtrlTextFragment : DiagBaseFragment<FragmentDatastreamTextCtrlBi
     }
 
     override fun getSelectPos(): Int {
-        return adapter?.selectPosition ?: -1
+        return adapter?.getSelectPosition() ?: -1
     }
 
     /**
@@ -166,7 +166,7 @@ class DataStreamCtrlTextFragment : DiagBaseFragment<FragmentDatastreamTextCtrlBi
             return
         }
 
-        CommController.instance().setViewInfoEvent(adapter!!.selectPosition)
+        CommController.instance().setViewInfoEvent(adapter!!.getSelectPosition())
     }
 
     override fun onPerformBack() {

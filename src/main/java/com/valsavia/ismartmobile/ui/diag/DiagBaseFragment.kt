@@ -99,10 +99,12 @@ abstract class DiagBaseFragment<T : ViewBinding> : BaseFragment<T>(), Handler.Ca
     /**
      * Unlike the onAttach cast, this returns null when detached or hosted elsewhere.
      */
-    fun getDiagActivity(): DiagnosisActivity? {
+    val diagActivity: DiagnosisActivity? get() {
         val activity = activity
         return if (activity is DiagnosisActivity) activity else null
     }
+    protected val activity_2 get() = diagActivity
+    protected val activity_ get() = diagActivity
 
     /**
      * Builds a new Message because one still in a queue cannot be sent again. Only what and obj

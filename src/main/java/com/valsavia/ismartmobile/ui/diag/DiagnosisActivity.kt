@@ -70,7 +70,7 @@ class DiagnosisActivity : BaseMobileMVPActivity<ActivityDiagnosisBinding, DiagCo
     val firstRecordMap = HashMap<String, Int>()
 
     //记录 title -> select
-    val title2SelectMap = HashMap<String, String>()
+    val title2SelectMap = HashMap<String?, String?>()
 
     //记录 title-> pos
     val titlePosMap = HashMap<String, Int>()
@@ -93,7 +93,7 @@ class DiagnosisActivity : BaseMobileMVPActivity<ActivityDiagnosisBinding, DiagCo
         }
         requestExternal()
 
-        InputHistoryHelper.getInstance().withCar(carItem!!)
+        InputHistoryHelper.instance.withCar(carItem!!)
         if (carItem != null) {
             // The car version is read from the car's data path under the global data directory and
             // shared with the trouble code saver.
@@ -137,7 +137,7 @@ class DiagnosisActivity : BaseMobileMVPActivity<ActivityDiagnosisBinding, DiagCo
     override fun onDestroy() {
         super.onDestroy()
         TroubleCodeSaveHelper.setContext(null)
-        DtcScanParentFragment.setCurViewpagePos(0)
+        DtcScanParentFragment.curViewpagePos = 0
     }
 
     override fun initListener() {

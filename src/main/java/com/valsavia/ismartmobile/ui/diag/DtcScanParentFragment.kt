@@ -93,7 +93,7 @@ class DtcScanParentFragment : DiagBaseFragment<CtsDtcScanParentBinding>(),
 
     private fun didSetCurData() {
         // Retries every 100 ms, with no limit, until the current child reports it has loaded.
-        if (curFragment!!.isHadLoaded) {
+        if (curFragment!!.getIsHadLoaded()) {
             onCurFragUiMsg()
             resetButtons(curMsg!!)
         } else {
@@ -144,7 +144,7 @@ class DtcScanParentFragment : DiagBaseFragment<CtsDtcScanParentBinding>(),
             }
             i++
         }
-        setInitBtns(true)
+        initBtns = true
         val diagActivity = diagActivity
         if (diagActivity != null) {
             diagActivity.showBack(activity)

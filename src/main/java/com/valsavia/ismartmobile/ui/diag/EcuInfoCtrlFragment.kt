@@ -143,8 +143,8 @@ class EcuInfoCtrlFragment : DiagBaseFragment<FragmentDiagEcuinfoCtrlBinding>(), 
     private val isEmptyValue: Boolean
         get() {
             // A missing list counts as empty, so OK is not sent.
-            if (mAdapter.listData == null) return true
-            for (data in mAdapter.listData!!) {
+            if (mAdapter.getListData() == null) return true
+            for (data in mAdapter.getListData()!!) {
                 if (!areAllEmptyOrNull(data.value)) {
                     return false
                 }

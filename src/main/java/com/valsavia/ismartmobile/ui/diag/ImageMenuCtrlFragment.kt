@@ -37,7 +37,7 @@ class ImageMenuCtrlFragment : DiagBaseFragment<FragmentImageMenuCtrlBinding>(),
     }
 
     override fun initView() {
-        val path = diagActivity!!.carItem
+        val path = diagActivity!!.getCarItem()
         // Images are resolved under the data path joined with the car's carDatePath.
         val imagePath = GlobalVer.getPathData() + "/" + path.carDatePath
         linearLayoutManager = LinearLayoutManager(context)

@@ -13,7 +13,7 @@ class MainDiagCtrlFragment : DiagBaseFragment<FragmentDiagMessageCtrlBinding>() 
     override fun initViewBind(
         inflater: LayoutInflater, container: ViewGroup?
     ): FragmentDiagMessageCtrlBinding {
-        TODO("Not yet implemented")
+        return FragmentDiagMessageCtrlBinding.inflate(inflater, container, false)
     }
 
     override fun initView() {
@@ -51,6 +51,6 @@ class MainDiagCtrlFragment : DiagBaseFragment<FragmentDiagMessageCtrlBinding>() 
     }
 
     override fun onUiMessage(msg: Message?) {
-        TODO("Not yet implemented")
+        // The waiting screen only shows its fixed text; each control type gets its own fragment.
     }
 }

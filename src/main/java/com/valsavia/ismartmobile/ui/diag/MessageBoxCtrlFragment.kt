@@ -25,6 +25,8 @@ class MessageBoxCtrlFragment : DiagBaseFragment<FragmentDiagMessageCtrlBinding>(
 
     }
 
+    override fun initListener() {}
+
     /**
      * Serialises concurrent deliveries to this fragment.
      */
@@ -51,25 +53,25 @@ class MessageBoxCtrlFragment : DiagBaseFragment<FragmentDiagMessageCtrlBinding>(
         // 收到消息的buttontype是否有置为128
         if (128 != msg.buttonType and 0x80) {
             // 若buttontype未被置为128，则初始化按钮
-            setInitBtns(true)
+            initBtns = true
         }
 
         rootBinding.msgContent.setText(msg.content)
         rootBinding.msgContent.setGravity(msg.format)
         // A value of -1 means no progress value. Any other value is applied to the bar.
         if (msg.getmPercen() == -1)
-            showIN(rootBinding.messageProgress)
+            rootBinding.messageProgress.showIN()
         else {
-            show(rootBinding.messageProgress)
+            rootBinding.messageProgress.show()
             rootBinding.messageProgress.setProgress(msg.getmPercen())
         }
         var onlyHaveExited = false
         //设置按钮
         if (msg.buttonType == 0) {
-            activity_2?.rootBinding?.ctsFragmentLay?.let { hide(it) }
-            activity_2?.rootBinding?.ctsFragmentLay2?.let { hide(it) }
+            activity_2?.rootBinding?.ctsFragmentLay?.let { it.hide() }
+            activity_2?.rootBinding?.ctsFragmentLay2?.let { it.hide() }
         } else {
-            activity_2?.rootBinding?.ctsFragmentLay?.let { show(it) }
+            activity_2?.rootBinding?.ctsFragmentLay?.let { it.show() }
             var btns = msg.customs
             if ((activity_2?.rootBinding?.ctsFragmentLay?.childCount ?: 0) > 0){
                 clearDiagButton()
@@ -85,13 +87,13 @@ class MessageBoxCtrlFragment : DiagBaseFragment<FragmentDiagMessageCtrlBinding>(
         }
         diagActivity?.showBack(onlyHaveExited)
         if (msg.isBusy)
-            show(rootBinding.msgProgress)
+            rootBinding.msgProgress.show()
         else
-            hide(rootBinding.msgProgress)
+            rootBinding.msgProgress.hide()
         // This runs after the buttons above are built.
         if (128 == msg.buttonType and 0x80) {
             // 若buttontype被置为128，则置实际按钮个数为0
-            setInitBtns(false)
+            initBtns = false
         }
     }
 

@@ -40,7 +40,7 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
         //初始化列表
         mItems = msg.mItems
         // A null item list keeps the rows already shown.
-        if (mItems != null) mAdapter?.setList(mItems)
+        if (mItems != null) mAdapter?.setList(mItems!!)
 
         var buttonsCount = 0
         //创建底部按钮
@@ -48,16 +48,16 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
         val buttonSize = buttons.size
         for (i in 0 until buttonSize) {
             setButtons(i)
-            getMBts()!![i]!!.setTextAndCheckLen(buttons[i].name)
+            mBts!![i]!!.setTextAndCheckLen(buttons[i].name)
             val ret = buttons[i].retValue
             // Only a button with return value -1 makes the back control visible.
             if (ret == -1) buttonsCount++ // 判断是否会出现返回按钮
             when (ret) {
-                4 -> okButton = getMBts()!![i]
-                2 -> selectAllButton = getMBts()!![i]
-                3 -> clearButton = getMBts()!![i]
+                4 -> okButton = mBts!![i]
+                2 -> selectAllButton = mBts!![i]
+                3 -> clearButton = mBts!![i]
             }
-            getMBts()!![i]!!.setOnClickListener {
+            mBts!![i]!!.setOnClickListener {
                 when (ret) {
                     2 -> selectAll()
                     3 -> clearAll()
@@ -67,7 +67,7 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
             }
 
         }
-        val diagActivity = getDiagActivity()
+        val diagActivity = diagActivity
         diagActivity?.showBack(buttonsCount != 0)
         if (msg.mIsInitAllSelected) selectAll()
         // This runs after the optional initial selection so the buttons match it.

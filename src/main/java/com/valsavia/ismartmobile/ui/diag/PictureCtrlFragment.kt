@@ -154,7 +154,7 @@ class PictureCtrlFragment : DiagBaseFragment<FragmentDiagPictureCtrlBinding>() {
 
 
     private fun showImage(fileName: String, rect: PictureCtrl.CRect) {
-        val carItem = (activity as DiagnosisActivity?)!!.carItem
+        val carItem = (activity as DiagnosisActivity?)!!.getCarItem()
         val datePath = carItem.carDatePath
 
 

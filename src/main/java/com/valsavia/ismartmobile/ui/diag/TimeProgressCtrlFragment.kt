@@ -90,7 +90,7 @@ class TimeProgressCtrlFragment : DiagBaseFragment<FragmentDiagTimeProgressCtrlBi
         setGravity(rootBinding.timeProgressUp, msg.mAbovFmt)
         Log.e("progress", "mCurrent：$mCurrent")
         rootBinding.timeProgress.progress = mCurrent
-        setInitBtns(false)
+        initBtns = false
     }
 
     private fun setGravity(textView: TextView, flag: Int) {

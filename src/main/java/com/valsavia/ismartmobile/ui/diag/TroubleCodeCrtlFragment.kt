@@ -74,8 +74,8 @@ class TroubleCodeCrtlFragment : DiagBaseFragment<FragmentDiagTroublecodeCtrlBind
 
             // The selected row and the first visible row are stored under TAG, so a later update
             // can restore both.
-            activity?.selectRecordMap?.put(TAG, position)
-            activity?.firstRecordMap?.put(TAG, first)
+            diagActivity?.selectRecordMap?.put(TAG, position)
+            diagActivity?.firstRecordMap?.put(TAG, first)
 
             this.adapter.selectPos = position
             this.adapter.notifyDataSetChanged()
@@ -94,8 +94,8 @@ class TroubleCodeCrtlFragment : DiagBaseFragment<FragmentDiagTroublecodeCtrlBind
             }
             //记住当前选中的位置
             val first = layoutManager.findFirstVisibleItemPosition()
-            activity?.selectRecordMap?.put(TAG, position)
-            activity?.firstRecordMap?.put(TAG, first)
+            diagActivity?.selectRecordMap?.put(TAG, position)
+            diagActivity?.firstRecordMap?.put(TAG, first)
 
             when(view.id){
                 R.id.cts_trouble_freeze_btn ->{
@@ -173,8 +173,8 @@ class TroubleCodeCrtlFragment : DiagBaseFragment<FragmentDiagTroublecodeCtrlBind
                 if (buttonIdx == -1){
                     // Leaving clears the remembered positions, so the next visit starts with no
                     // selection.
-                    activity?.selectRecordMap?.put(TAG, -1)
-                    activity?.firstRecordMap?.put(TAG, -1)
+                    diagActivity?.selectRecordMap?.put(TAG, -1)
+                    diagActivity?.firstRecordMap?.put(TAG, -1)
                 }
 
                 val view = it
@@ -227,17 +227,17 @@ class TroubleCodeCrtlFragment : DiagBaseFragment<FragmentDiagTroublecodeCtrlBind
             //记录当前故障码
             diagActivity.updateRecordCodes(retCodes)
         }
-        adapter.setHelpOnly(msg.mOnlyHelp)
+        adapter.helpOnly = msg.mOnlyHelp
         adapter.isText = msg.isText
         adapter.setNewData(troubleItems)
 
         if (troubleItems != null) {
             //恢复选中的位置
-            val integer = activity?.selectRecordMap?.get(TAG)
+            val integer = diagActivity?.selectRecordMap?.get(TAG)
             // A saved index is restored only while it still fits the new list. -1 means nothing is
             // selected.
             if (integer != null && troubleItems.size > integer) {
-                val first = activity?.firstRecordMap?.get(TAG)
+                val first = diagActivity?.firstRecordMap?.get(TAG)
                 if (first != null && first >= 0){
                     // The list scrolls back first, then the selection and the button states are
                     // reapplied.
@@ -254,7 +254,7 @@ class TroubleCodeCrtlFragment : DiagBaseFragment<FragmentDiagTroublecodeCtrlBind
     private fun showInputDialog(view: View){
         if (inputDialog == null) {
             inputDialog = MobileInputDialog(context)
-            inputDialog!!.setClickCallBack(object : BaseDialog.ClickCallBack<String?>() {
+            inputDialog!!.setClickCallBack(object : BaseDialog.ClickCallBack<String?> {
                 override fun onSure(email: String?) {
                     inputDialog!!.dismiss()
                     //导出完成前按钮不能重复点击
@@ -298,7 +298,7 @@ class TroubleCodeCrtlFragment : DiagBaseFragment<FragmentDiagTroublecodeCtrlBind
         // looper.
         ThreadUtils.putTask {
             val ret: Boolean =
-                EmailUtil.autoSendFileMail(activity, preFix + pdfFile.name, "", email, ss)
+                EmailUtil.autoSendFileMail(activity, preFix + pdfFile.name, "", email, *ss)
             val finalResult = if (ret) suc else fail
             Handler(Looper.getMainLooper()).post {
                 ToastHelper.show(

@@ -74,7 +74,7 @@ class MobileFeedBacKActivity :
         rootBinding.etTestVehicle.setText(carItem?.carDisplayName)
         rootBinding.etDeviceSn.setText(deviceValue[1])
         // 设置车辆信息到反馈模块
-        FeedbackLogSaveHelper.getInstance().curCarItem = carItem
+        FeedbackLogSaveHelper.getInstance().setCurCarItem(carItem)
     }
 
     override fun initListener() {
@@ -102,7 +102,7 @@ class MobileFeedBacKActivity :
                 bottomSelectDialog!!.dismiss()
             }
         }
-        bottomSelectDialog!!.setContentItem(causes.toList())
+        bottomSelectDialog!!.setContentItem(causes.toMutableList())
         bottomSelectDialog!!.show()
     }
 

@@ -27,9 +27,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
      */
     override fun initView() {
         initMacAddress()
-        isOnlyDiag = ProductMrg.getInstance().checkIsISmartDiag500Big()
+        isOnlyDiag = ProductMrg.instance.checkIsISmartDiag500Big()
 
-        if (ProductMrg.getInstance().checkIODOMASTER()) {
+        if (ProductMrg.instance.checkIODOMASTER()) {
             rootBinding.odotradRoot.visibility = View.VISIBLE
         } else {
             didShowDiagnosisUI()

@@ -152,7 +152,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>(),
     private fun cancelCount() {
         val tips = getString(R.string.cancel_account_tips)
 
-        var linkTipsDialog: CustomDialog<Any>? = null
+        var linkTipsDialog: CustomDialog? = null
         linkTipsDialog = CustomDialog(context!!, tips)
         linkTipsDialog!!.setHeight(0.3f)
         linkTipsDialog!!.setClickCallBack(object : BaseDialog.ClickCallBack<Any> {
@@ -171,7 +171,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>(),
 
     private fun logoutClick() {
         val tips = getString(R.string.exit_logout_tips)
-        var linkTipsDialog: CustomDialog<Any>? = null
+        var linkTipsDialog: CustomDialog? = null
         linkTipsDialog = CustomDialog(context!!, tips)
         linkTipsDialog!!.setHeight(0.3f)
         linkTipsDialog!!.setClickCallBack(object : BaseDialog.ClickCallBack<Any> {
@@ -265,8 +265,8 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>(),
         }
         // The highlight comes from the saved language. indexOf gives -1 when that code is not in
         // LANGUAGE_SIMPLE.
-        bottomSelectDialog?.setCurPosition(LangHelper.LANGUAGE_SIMPLE.indexOf(LangHelper.getLangFromSp(context)))
-        bottomSelectDialog!!.setContentItem(sCurrentApiLanguageSList.toList())
+        bottomSelectDialog?.curPosition = LangHelper.LANGUAGE_SIMPLE.indexOf(LangHelper.getLangFromSp(context))
+        bottomSelectDialog!!.setContentItem(sCurrentApiLanguageSList.toMutableList())
         bottomSelectDialog!!.show()
     }
 
@@ -313,8 +313,8 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>(),
                 SettingOperator.setUnit(unit)
             }
         }
-        unitBottomSelectDialog?.setCurPosition(unit)
-        unitBottomSelectDialog?.setContentItem(iunits!!.toList())
+        unitBottomSelectDialog?.curPosition = unit
+        unitBottomSelectDialog?.setContentItem(iunits!!.toMutableList())
         unitBottomSelectDialog?.show()
     }
 

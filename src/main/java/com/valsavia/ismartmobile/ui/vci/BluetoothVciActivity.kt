@@ -194,6 +194,11 @@ class BluetoothVciActivity:  BaseMobileMVPWithBarActivity<ActivityBluetoothVciBi
     override fun loadData() {
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults)
+    }
+
     override fun startFreshAnima() {
         animationDrawable?.start()
         rootBinding.ivBluetoothScan.clearAnimation()
@@ -213,8 +218,8 @@ class BluetoothVciActivity:  BaseMobileMVPWithBarActivity<ActivityBluetoothVciBi
         rootBinding.ivBluetoothScan.setImageResource(R.drawable.ic_bluetooth_scan)
     }
 
-    override fun setConnectedDevice(device: BluetoothDevice) {
-        vciAdapter.setConnectedDevice(device)
+    override fun setConnectedDevice(device: BluetoothDevice?) {
+        vciAdapter.connectedDevice = device
     }
 
     override fun notifyAdapter() {

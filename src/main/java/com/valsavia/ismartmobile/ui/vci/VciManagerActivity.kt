@@ -52,7 +52,7 @@ class VciManagerActivity : BaseMobileMVPWithBarActivity<ActivityVciManagerBindin
         mFragments = mutableListOf(VciUpgradeFragment(),VciICUpgradeFragment(),VciReStoreFragment())
         tabTitles = mutableListOf(getString(R.string.setting_vci_update),getString(R.string.main_frimware_update),getString(R.string.setting_vci_restore))
 
-        if (ProductMrg.getInstance().checkIsNoFirmware()){
+        if (ProductMrg.instance.checkIsNoFirmware()){
             mFragments = mutableListOf(VciUpgradeFragment(),VciReStoreFragment())
             tabTitles = mutableListOf(getString(R.string.setting_vci_update),getString(R.string.setting_vci_restore))
         }

@@ -80,9 +80,9 @@ class VciReStoreFragment : BaseFragment<FragmentVciRestoreBinding>(),VciUpdateBt
                 runOnUiThread {
                     // Exactly 66 sets the activity's update flag. Any other value clears it.
                     if (66 == bLast) {
-                        (activity as VciManagerActivity).setVciUpdate(true)
+                        (activity as VciManagerActivity).vciUpdate = true
                     } else {
-                        (activity as VciManagerActivity).setVciUpdate(false)
+                        (activity as VciManagerActivity).vciUpdate = false
                     }
                     showResultTips(bCode)
                 }

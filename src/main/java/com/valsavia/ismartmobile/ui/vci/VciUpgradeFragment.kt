@@ -65,7 +65,7 @@ class VciUpgradeFragment : BaseFragment<FragmentVciUpgradeBinding>(),VciUpdateBt
             ReadVciInfoUtils.getInstance().readNewVciInfo()
             activity?.apply {
                 runOnUiThread {
-                    (activity as VciManagerActivity).setVciUpdate(false)
+                    (activity as VciManagerActivity).vciUpdate = false
                     rootBinding.VciUpdate.isEnabled=false
                     showResultTips(i)
                 }

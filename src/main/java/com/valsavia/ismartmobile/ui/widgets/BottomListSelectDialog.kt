@@ -45,7 +45,7 @@ class BottomListSelectDialog(context: Context) :
     myAdapter = MyAdapter()
     val view =
       inflater.inflate(R.layout.layout_button_selectlist_dialog, null, false)
-    recyclerView = view.findViewById(R.id.rcvMenus)
+    recyclerView = view.findViewById(R.id.rcvMenus)!!
     recyclerView.setAdapter(myAdapter)
     recyclerView.addItemDecoration(
       RecyclerViewDecoration(
@@ -53,7 +53,7 @@ class BottomListSelectDialog(context: Context) :
         LinearLayoutManager.VERTICAL
       )
     )
-    view.findViewById<View>(R.id.tvCancel).setOnClickListener(onImgCloseClick)
+    view.findViewById<View>(R.id.tvCancel)!!.setOnClickListener(onImgCloseClick)
     val layoutManager = LinearLayoutManager(context)
     recyclerView.layoutManager = layoutManager
     setContentView(view)

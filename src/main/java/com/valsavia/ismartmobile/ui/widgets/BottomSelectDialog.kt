@@ -66,12 +66,12 @@ class BottomSelectDialog(context: Context, manager: LayoutManager?) :
     val view =
       inflater.inflate(R.layout.layout_button_select_dialog, null, false)
     layoutButtonSelectDialogTvTitle =
-      view.findViewById(R.id.layoutButtonSelectDialogTvTitle)
-    recyclerView = view.findViewById(R.id.rcvMenus)
+      view.findViewById(R.id.layoutButtonSelectDialogTvTitle)!!
+    recyclerView = view.findViewById(R.id.rcvMenus)!!
     recyclerView.setAdapter(myAdapter)
-    view.findViewById<View>(R.id.layoutButtonSelectDialogImgClose)
+    view.findViewById<View>(R.id.layoutButtonSelectDialogImgClose)!!
       .setOnClickListener(onImgCloseClick)
-    closeImage = view.findViewById(R.id.layoutButtonSelectDialogImgClose)
+    closeImage = view.findViewById(R.id.layoutButtonSelectDialogImgClose)!!
     // The caller's manager decides whether rows show as a list or a grid.
     val layoutManager: LayoutManager? = manager
     recyclerView.layoutManager = layoutManager

@@ -64,7 +64,7 @@ class DataStreamNewSelect<T : ListDisplayInterface>(context: Context) : Dialog(c
 
         listAdapter.setOnItemClickListener { adapter, view, position ->
 
-            val textView = view.findViewById<TextView>(R.id.tvName)
+            val textView = view.findViewById<TextView>(R.id.tvName)!!
             // An item already in selectItemArray is shown as selected, and tapping it is ignored
             // so the same stream cannot fill two slots.
             if (textView.isSelected)return@setOnItemClickListener

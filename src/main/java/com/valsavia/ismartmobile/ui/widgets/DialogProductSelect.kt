@@ -32,7 +32,7 @@ class DialogProductSelect(
         mAlertDialogListView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         listAdapter = MyListAdapter()
         mAlertDialogListView.adapter = listAdapter
-        findViewById<View>(R.id.sure_btn).setOnClickListener(this)
+        findViewById<View>(R.id.sure_btn)!!.setOnClickListener(this)
         listAdapter.setNewData(productList)
 
         // A tap reports that position and closes at once, without waiting for the sure button.

@@ -65,7 +65,7 @@ class EcuInfoAdapter : BaseAdapter, View.OnClickListener {
             // The row used from here on is the llroot LinearLayout, not necessarily the inflated
             // root.
             convertView  = convertView!!.findViewById<LinearLayout>(R.id.llroot)
-            convertView.gravity = Gravity.CENTER_VERTICAL
+            convertView!!.gravity = Gravity.CENTER_VERTICAL
             convertView!!.layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT)
             // 45 dp in pixels, e.g. density 2.0 gives 90 px.
             val minHeight = (mContext.getResources().getDisplayMetrics().density * 45).toInt()
@@ -85,7 +85,7 @@ class EcuInfoAdapter : BaseAdapter, View.OnClickListener {
                     item.setTextSize(textSize)
                     val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
                     // mColPercen needs at least colCount weights.
-                    layoutParams.weight = mEcuInfo!!.mColPercen[i]
+                    layoutParams.weight = mEcuInfo!!.mColPercen[i].toFloat()
                     item.setRightLineVisible(false)
                     if (i == 0) {
                         holder.name = item

@@ -92,7 +92,7 @@ class InputListAdapter constructor(ctrl:InputCtrl) : BaseQuickAdapter<String, In
             // the position set on each bind.
             textWatcher = InputTextWatcher(view.context, inputCtrl, textList)
             val input = v.findViewById<EditText>(R.id.item_input)
-            input.addTextChangedListener(textWatcher)
+            input?.addTextChangedListener(textWatcher)
             textWatcher.setSeleteTextList(seleteTextList)
         }
 

@@ -393,7 +393,7 @@ public class FeedbackLogSaveHelper implements Handler.Callback {
                     .addFormDataPart("Filedata", FILEZIPNANE, RequestBody.create(MediaType.parse("multipart/form-data"), new File(GlobalVer.getFeedBackLogPath(), FILEZIPNANE)))
                     .build();
             Request request = new Request.Builder()
-                    .url("https://feedback.example/function/upload.ashx")
+                    .url(System.getProperty("valsavia.feedback.url", "https://feedback.example/function/upload.ashx"))
                     .post(body)
                     .build();
             try {
@@ -453,7 +453,7 @@ public class FeedbackLogSaveHelper implements Handler.Callback {
                 .addFormDataPart("Filedata", FILEZIPNANE, RequestBody.create(MediaType.parse("multipart/form-data"), new File(GlobalVer.getFeedBackLogPath(), FILEZIPNANE)))
                 .build();
         Request request = new Request.Builder()
-                .url("https://feedback.example/function/upload.ashx")
+                .url(System.getProperty("valsavia.feedback.url", "https://feedback.example/function/upload.ashx"))
                 .post(body)
                 .build();
         try {

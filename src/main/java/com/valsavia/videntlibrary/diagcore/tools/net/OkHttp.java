@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OkHttp {
-    private static final String SERVER_HOST = "http://www.diagtool-vendor.example/";
+    private static final String SERVER_HOST = System.getProperty("valsavia.server.host", "http://www.diagtool-vendor.example/");
     private static final String PATH_LOGIN_USER = "webs/WebService.asmx/UserLogin";
     private static final String PATH_REGISTER_USER = "webs/WebService.asmx/UserReg";
     private static final String PATH_REGISTER_PRODUCT = "webs/WebService.asmx/RegProduct";
@@ -87,8 +87,8 @@ public class OkHttp {
     // 获取更新软件信息
     private static final String PATH_UPDATE_PRODUCTEX = "webs/WebService.asmx/ProductUpdateInformation";
 
-    private static final String Accept_PATH = "https://obfcm.gatrdw.nl/api/FuelConsumption";
-    private static final String Product_PATH = "https://obfcm.rdw.nl/api/FuelConsumption";
+    private static final String Accept_PATH = System.getProperty("valsavia.obfcm.gat.url", "https://obfcm.gatrdw.nl/api/FuelConsumption");
+    private static final String Product_PATH = System.getProperty("valsavia.obfcm.url", "https://obfcm.rdw.nl/api/FuelConsumption");
 
     private static OkHttp instance = new OkHttp();
     private OkHttpClient client;
@@ -1037,7 +1037,7 @@ public class OkHttp {
     }
 
     public ResultWifiInfo getLoadWifiInfo() {
-        String url = "http://ip-api.com/json";
+        String url = System.getProperty("valsavia.ipapi.url", "http://ip-api.com/json");
         Request request = new Request.Builder().url(url).get().build();
         Call call = client.newCall(request);
         try {

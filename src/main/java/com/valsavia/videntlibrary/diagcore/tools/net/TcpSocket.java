@@ -7,8 +7,8 @@ import com.valsavia.videntlibrary.utils.TcpClient;
 
 public class TcpSocket{
 
-    private String ipAddress = "203.0.113.10";
-    private int port = 288;
+    private String ipAddress = System.getProperty("valsavia.relay.host", "203.0.113.10");
+    private int port = Integer.getInteger("valsavia.relay.port", 288);
 
     private static TcpSocket instance;
 
