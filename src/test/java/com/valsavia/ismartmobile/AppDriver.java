@@ -1,0 +1,148 @@
+package com.valsavia.ismartmobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.valsavia.videntlibrary.utils.SPUtils;
+import com.valsavia.videntlibrary.utils.SecretUtil;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.Hosts;
+
+/** Drives the app in Robolectric as a phone runs it: hosts on this machine, the main looper idled, started activities followed. */
+public final class AppDriver {
+    public static final String USER = "demo@example.com";
+    public static final String PASSWORD = "demo1234";
+    public static final String SERIAL = "VD10000000001";
+    public static final String CODE = "123456";
+
+    private AppDriver() {
+    }
+
+    /** Starts the stand-ins on a fresh data folder: one account bound to one product of the given name. */
+    public static Path hosts(String productName) {
+        try {
+            Path data = Files.createTempDirectory("vendor");
+            Files.write(data.resolve("products.txt"), (SERIAL + "|" + CODE + "|" + productName + "\n").getBytes(StandardCharsets.UTF_8));
+            Files.write(data.resolve("accounts.txt"), (USER + "|" + PASSWORD + "|" + USER + "|" + SERIAL + "\n").getBytes(StandardCharsets.UTF_8));
+            Hosts.start(data);
+            return data;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The login as LoginPresenter.saveLoginInfo stores it when "remember" is ticked. */
+    public static void storeLogin(String user, String password) {
+        SPUtils.put("KEY_LOGIN_USERNAME_DES", SecretUtil.desEncode(user));
+        SPUtils.put("KEY_LOGIN_PASSWORD_DES", SecretUtil.desEncode(password));
+        SPUtils.put("KEY_LOGIN_PASSWORD_RECORD", true);
+    }
+
+    /** Idles the main looper until the condition holds; background work runs on its own threads meanwhile. */
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The next activity the app started, created as Android creates it (null if none within the time). */
+    public static Activity next(long millis) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        try {
+            waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null, millis);
+        } catch (AssertionError timeout) {
+            return null;
+        }
+        return start(found[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity a = Robolectric.buildActivity(c, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of the visible text views, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            CharSequence h = ((TextView) v).getHint();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            } else if (h != null && h.length() > 0) {
+                out.add("[" + h + "]");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A PNG of the activity's window, drawn by Robolectric's native graphics. */
+    public static void screenshot(Activity activity, File png) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
