@@ -2,10 +2,12 @@ package com.valsavia.ismartmobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,12 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.valsavia.ismartmobile.utils.vehicle.MobileMenuParser;
+import com.valsavia.videntlibrary.model.CarItem;
+import com.valsavia.videntlibrary.utils.DiagnosisUtils;
+import com.valsavia.videntlibrary.utils.GlobalVer;
 import com.valsavia.videntlibrary.utils.SPUtils;
+import com.valsavia.videntlibrary.utils.SettingOperator;
 import com.valsavia.videntlibrary.utils.SecretUtil;
 
 import org.robolectric.Robolectric;
@@ -58,6 +65,47 @@ public final class AppDriver {
         SPUtils.put("KEY_LOGIN_USERNAME_DES", SecretUtil.desEncode(user));
         SPUtils.put("KEY_LOGIN_PASSWORD_DES", SecretUtil.desEncode(password));
         SPUtils.put("KEY_LOGIN_PASSWORD_RECORD", true);
+    }
+
+    /** Leaves a car's data as a finished download does: finish marker, language file, version, vehicle list, program file. */
+    public static File installVehicle(String carPath, String vehicle) {
+        File dir = new File(GlobalVer.getPathData(), carPath);
+        try {
+            write(new File(dir, "finish"), "");
+            write(new File(dir, SettingOperator.getSimpleLanguage() + ".cfg"), "");
+            write(new File(dir, "version.txt"), "V10.00");
+            write(new File(dir, "valsavia_vehicle_file.ctv"), vehicle);
+            write(new File(dir, Build.CPU_ABI + "/libprogram.so"), "program");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return dir;
+    }
+
+    public static void write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Opens DiagnosisActivity as the vehicle menu does once the licence check has passed: the stand-in's
+     * licence check always refuses, so tests begin behind it, at DiagnosisUtils.startDiagnosis.
+     */
+    public static Activity startDiagnosis(Activity from, String carPath, String vin) throws Exception {
+        MobileMenuParser.parseMenu(from, SettingOperator.getSimpleLanguage());
+        CarItem car = null;
+        for (CarItem c : MobileMenuParser.getAllVehicle()) {
+            if (c.getCarDatePath().equals(carPath)) {
+                car = c;
+            }
+        }
+        if (car == null) {
+            throw new AssertionError("no menu car at " + carPath);
+        }
+        // storage was granted on an earlier run
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DiagnosisUtils.getInstance().startDiagnosis(from, car, vin);
+        return next(10000);
     }
 
     /** Idles the main looper until the condition holds; background work runs on its own threads meanwhile. */
