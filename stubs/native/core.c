@@ -272,10 +272,11 @@ static int s_msgbox(void) {
         call(o, "addCustomBtn", "(" STR "Z)V", S("Yes / No"), JNI_TRUE);
         call(o, "addCustomBtn", "(" STR "Z)V", S("OK / Cancel"), JNI_FALSE);
         call(o, "addCustomBtn", "(" STR "Z)V", S("Progress"), JNI_FALSE);
+        call(o, "addCustomBtn", "(" STR "Z)V", S("Exit"), JNI_FALSE);
         call(o, "setCustomFocusIndex", "(I)V", 0);
         post(0, o);
         int v = touch(-1), r = STOP;
-        if (v == STOP || v == -1) return v == STOP ? STOP : 0;
+        if (v == STOP || v == -1 || v == 103) return v == STOP ? STOP : 0;
         if (v == 100) {
             msg("Yes / No", "Do you want to continue?", 3, -1, 0, "", "");
             r = touch(-1);
@@ -286,7 +287,7 @@ static int s_msgbox(void) {
             for (int p = 0; p <= 100; p += 10) {
                 char t[64];
                 snprintf(t, sizeof t, "Working... %d%%", p);
-                msg("Progress", t, 0, p, 1, "", "");
+                msg("Progress", t, 0x08, p, 1, "", "");
                 if ((r = touch(300)) != TIMEOUT) break;
                 r = 5;
             }
@@ -498,7 +499,7 @@ static int s_multi(void) {
         pthread_mutex_lock(&mu); memset(msel, 0, sizeof msel); pthread_mutex_unlock(&mu);
         jobject o = begin(9, 1);
         call(o, "initialize", "(" STR "IZZ)V", S("Select systems"), 3, JNI_FALSE, JNI_FALSE);
-        for (int i = 0; i < N(names); i++) call(o, "AddItem", "(" STR "IZ)V", S(names[i]), i, JNI_FALSE);
+        for (int i = 0; i < N(names); i++) call(o, "AddItem", "(" STR "IZ)V", S(names[i]), -1, JNI_FALSE);
         post(9, o);
         int v = touch(-1);
         if (v == STOP || v == -1) return v == STOP ? STOP : 0;
@@ -552,19 +553,27 @@ static int s_time(void) {
     }
 }
 
+/* Power balance with a cut-out and a restore button per cylinder (ten buttons: two pages of the bottom bar). */
 static int s_power(void) {
     long t0 = now_ms();
+    int cut[4] = {0};
     for (int fresh = 1;; fresh = 0) {
         jobject o = begin(12, fresh);
         call(o, "initialize", "(" STR "DDDD)V", S("Power balance"), 0.0, 100.0, 50.0, 10.0);
         for (int c = 0; c < 4; c++) {
-            int v = 40 + tri(now_ms() - t0 + c * 1500, 6000) / 50;
+            int v = cut[c] ? 0 : 40 + tri(now_ms() - t0 + c * 1500, 6000) / 50;
             call(o, "addBalance", "(" STR "D)V", F("Cylinder %d", c + 1), (double)v);
-            call(o, "addPower", "(" STR STR "IIIIZ)V", F("Cylinder %d", c + 1), S("%"), v, 0, 100, 0, JNI_TRUE);
+            call(o, "addPower", "(" STR STR "IIIIZ)V", F("Cylinder %d", c + 1), S("%"), v, 0, 100, (jint)0xFF1565C0, JNI_TRUE);
+        }
+        for (int c = 0; c < 4; c++) {
+            call(o, "addButton", "(" STR "ZIZ)V", F("Cut %d", c + 1), !cut[c], c + 1, JNI_TRUE);
+            call(o, "addButton", "(" STR "ZIZ)V", F("Restore %d", c + 1), cut[c], c + 11, JNI_TRUE);
         }
         post(12, o);
         int v = touch(1000);
         if (v == STOP || v == -1) return v == STOP ? STOP : 0;
+        if (v >= 1 && v <= 4) cut[v - 1] = 1;
+        if (v >= 11 && v <= 14) cut[v - 11] = 0;
     }
 }
 
@@ -783,7 +792,7 @@ JNIEXPORT void JNICALL FN(setSeleteIndexes)(JNIEnv *env, jobject thiz, jintArray
 }
 
 JNIEXPORT void JNICALL FN(setMultSelect)(JNIEnv *env, jobject thiz, jint index, jint idx, jint sel) {
-    pthread_mutex_lock(&mu); if (idx >= 0 && idx < N(msel)) msel[idx] = sel; pthread_mutex_unlock(&mu);
+    pthread_mutex_lock(&mu); if (index >= 0 && index < N(msel)) msel[index] = sel; pthread_mutex_unlock(&mu);
 }
 
 JNIEXPORT void JNICALL FN(setTimeProgressPos)(JNIEnv *env, jobject thiz, jint pos) {
@@ -1002,7 +1011,7 @@ JNIEXPORT void JNICALL FN(resetVci)(JNIEnv *env, jclass clazz) { }
 JNIEXPORT jint JNICALL FN(getEncryptVersion)(JNIEnv *env, jclass clazz) { return 1; }
 JNIEXPORT jint JNICALL FN(getIcVersion)(JNIEnv *env, jclass clazz) { return 1; }
 JNIEXPORT jint JNICALL FN(getIcDatFileVersion)(JNIEnv *env, jclass clazz) { return 1; }
-JNIEXPORT jstring JNICALL FN(getIcVersionName)(JNIEnv *env, jclass clazz) { return (*env)->NewStringUTF(env, "V1.0"); }
+JNIEXPORT jstring JNICALL FN(getIcVersionName)(JNIEnv *env, jclass clazz) { return (*env)->NewStringUTF(env, "100"); }
 JNIEXPORT jstring JNICALL FN(getChipType)(JNIEnv *env, jclass clazz) { return (*env)->NewStringUTF(env, "DEMO-IC"); }
 JNIEXPORT jint JNICALL FN(readOBDVoltage)(JNIEnv *env, jclass clazz) { return 126; }
 JNIEXPORT jint JNICALL FN(hwSelfTest)(JNIEnv *env, jclass clazz) { return 0; }

@@ -47,7 +47,7 @@ class FeedbackContract {
          */
         fun saveFeedBack() {
             // The map is filled before it is handed to the log helper.
-            saveVehicleInfo()
+            if (!saveVehicleInfo()) return
             FeedbackLogSaveHelper.getInstance()
                 .startSaveLog(vehicleMap)
             mIView.finishView()
@@ -57,7 +57,7 @@ class FeedbackContract {
          * 提交反馈
          */
         fun submitFeedBack() {
-            saveVehicleInfo()
+            if (!saveVehicleInfo()) return
             val success = mContext.getString(R.string.uploaded_successfully)
             val fail = mContext.getString(R.string.upload_failed)
             FeedbackLogSaveHelper.getInstance()
@@ -77,7 +77,7 @@ class FeedbackContract {
         /**
          * 保存设备信息到map中
          */
-        private fun saveVehicleInfo() {
+        private fun saveVehicleInfo(): Boolean {
 
             vehicleMap[mContext.getString(R.string.update_download_app_hint)] =
                 ApkUtil.getSelfVersionName(mContext)
@@ -92,11 +92,10 @@ class FeedbackContract {
             // Drops leading and trailing whitespace and control characters (everything <= ' ').
             vin = vin.trim { it <= ' ' }
             // An empty VIN is accepted. A non-empty one must be exactly 17 characters, else a
-            // toast is shown and filling stops, leaving VIN, engine and the optional keys unset
-            // for this call.
+            // toast is shown and nothing is saved or sent.
             if (!TextUtils.isEmpty(vin) && vin.length != 17) {
                 ToastHelper.show(mContext, mContext.getString(R.string.vin_length_error))
-                return
+                return false
             }
             vehicleMap[mIView.getVinLable()] = vin
             vehicleMap[mIView.getEngineLable()] = mIView.getEngine()
@@ -127,6 +126,7 @@ class FeedbackContract {
             if (!TextUtils.isEmpty(countryCode)) {
                 vehicleMap["Country"] = countryCode
             }
+            return true
         }
     }
 }

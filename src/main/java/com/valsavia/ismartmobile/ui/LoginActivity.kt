@@ -156,9 +156,9 @@ class LoginActivity : BaseMobileMVPActivity<ActivityLoginBinding, LoginContract.
      */
     override fun selectProductInfo(productInfo: ResultProductInfo, userName: String) {
         val productList = productInfo.productInfoList
-        // A null list fails both size checks and reaches the else branch. There the loop is
-        // skipped and the dialog stays null, so nothing is shown.
-        if (productList?.size == 0) {
+        // A failed fetch gives a null list: like an empty one, it closes the spinner.
+        if (productList.isNullOrEmpty()) {
+            hideProgressDialog()
             ToastHelper.show(this, "productList.size() == 0")
         } else if (productList?.size == 1) {
             onItemSelected(

@@ -40,7 +40,7 @@ class MaintenanceActivity : BaseMobileWithBarActivity<ActivityMaintenanceBinding
 
     lateinit var vehiclesAdapter: VehiclesAdapter
 
-    lateinit var carList: MutableList<CarItem>
+    var carList: MutableList<CarItem> = arrayListOf()
 
     private var tipDialog : CustomDialog?=null
 
@@ -64,8 +64,7 @@ class MaintenanceActivity : BaseMobileWithBarActivity<ActivityMaintenanceBinding
             return
         }
         for (group in carMenu.groupList) {
-            // carList is only assigned here, from the first group with id "28"; the code after the
-            // loop expects such a group to be present.
+            // carList is taken from the first group with id "28"; without one it stays empty.
             if (group.groupId == "28") {
                 // Copies the list, so the sort below and the adapter never reorder the menu's own
                 // item list.

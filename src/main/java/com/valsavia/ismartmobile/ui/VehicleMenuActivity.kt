@@ -55,14 +55,13 @@ class VehicleMenuActivity : BaseMobileWithBarActivity<ActivityVehicleMenuBinding
             // Copied so the remove below leaves carMenu's list untouched.
             groupList = carMenu.groupList.toMutableList()
 
-            // group "28" is dropped and ends the scan
+            // group "28" (maintenance) is dropped; the groups after it stay
             run loop@{
-                groupList.forEach {
+                groupList.toList().forEach {
                     if (it.groupId == "28") {
-                        // Removing inside forEach is tolerated only because the loop exits right
-                        // after, before the iterator advances again.
+                        // The loop runs over a copy, so this remove leaves its iterator valid.
                         groupList.remove(it)
-                        return@loop
+                        return@forEach
                     }
                     if (it.carItemList.isNotEmpty()) {
                         // Sorts the group's own list in place, so the page built from menuListData
@@ -135,8 +134,8 @@ class VehicleMenuActivity : BaseMobileWithBarActivity<ActivityVehicleMenuBinding
             return
         }
         rootBinding.titleMenu.visibility = View.VISIBLE
-        var tmp: TextView? = null
         stringList.forEachIndexed { index: Int, s: String ->
+            var tmp: TextView? = null
             if (index == 0) tmp = rootBinding.menuBtn1
             if (index == 1) tmp = rootBinding.menuBtn2
             if (index == 2) tmp = rootBinding.menuBtn3

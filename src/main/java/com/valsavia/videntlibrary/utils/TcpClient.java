@@ -3,6 +3,7 @@ package com.valsavia.videntlibrary.utils;
 import com.valsavia.videntlibrary.diagcore.tools.net.OkHttp;
 import com.valsavia.videntlibrary.diagcore.tools.net.TcpSocket;
 
+import java.util.Arrays;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,13 +74,13 @@ public class TcpClient {
 
     public byte[] receive(){
         if(inputStream != null){
-            // Reads at most 1024 bytes per call. The whole buffer is returned, so bytes past the
-            // count read stay zero.
+            // Reads at most 1024 bytes per call; the bytes read are handed on.
             byte[] receiveData = new byte[1024];
             try {
                 int length = inputStream.read(receiveData);
                 // At end of stream the method returns null without calling the callback.
                 if(length!=-1){
+                    receiveData = Arrays.copyOf(receiveData, length);
                     didSendReceive(receiveData);
                     return receiveData;
                 }

@@ -129,8 +129,8 @@ class MobileDownloadContract {
          */
         internal fun getFilterList(updateBeanList: List<ResultRemoteVersion.UpdateBean>): MutableList<ResultRemoteVersion.UpdateBean> {
             val updateBeanList2: MutableList<ResultRemoteVersion.UpdateBean> = mutableListOf()
-            var languageList = "".split(",").toMutableList()
-            if ("".isEmpty()) {
+            var languageList = SPUtils.getEx("SEC_Language", "").split(",").toMutableList()
+            if (SPUtils.getEx("SEC_Language", "").isEmpty()) {
                 val languageSet = updateBeanList.map { it.language.replace(" ", "") }.toMutableSet()
                 // 多种语言时去掉英文
                 if (languageSet.size > 1) {
@@ -242,7 +242,7 @@ class MobileDownloadContract {
                                             postBindCarTypeMainTask()
                                         }
                                     }
-                                }
+                                } else launch(Dispatchers.Main) { postBindCarTypeFailureTask() }
                             }
                         } else {
                             launch(Dispatchers.Main) {

@@ -88,6 +88,7 @@ public class MobileFeedBackManagerAdapter extends BaseMultiItemQuickAdapter<Feed
      * Adds every row, title rows included.
      */
     public void selectAll() {
+        selectData.clear();
         selectData.addAll(mData);
         notifyDataSetChanged();
     }

@@ -33,6 +33,7 @@ class StreamReViewRecordAdapter : BaseQuickAdapter<DataStreamFrameModel, BaseVie
     }
 
     fun selectAll() {
+        selectData.clear()
         selectData.addAll(mData)
         // Rebinding every row re-reads the check state from selectData.
         notifyDataSetChanged()

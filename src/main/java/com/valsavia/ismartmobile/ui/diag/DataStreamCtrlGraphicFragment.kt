@@ -38,7 +38,7 @@ class DataStreamCtrlGraphicFragment : DiagBaseFragment<FragmentDatastreamGraphic
     }
 
     override fun initListener() {
-        graphicAdapter.setOnItemChildClickListener { adapter, view, position ->
+        graphicAdapter.setOnItemClickListener { adapter, view, position ->
             graphicAdapter.setSelectPosition(position)
         }
         scrollListener = RecyclerViewScrollListener {

@@ -90,6 +90,7 @@ class DiagnosisActivity : BaseMobileMVPActivity<ActivityDiagnosisBinding, DiagCo
         vin = intent.getStringExtra(DiagnosisUtils.VIN)
         if (carItem == null) {
             finish()
+            return
         }
         requestExternal()
 

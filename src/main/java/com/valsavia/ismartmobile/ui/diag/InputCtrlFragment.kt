@@ -311,6 +311,10 @@ class InputCtrlFragment : DiagBaseFragment<FragmentDiagInputCtrlBinding>(), View
         onBackPressed()
     }
 
+    override fun unInitialize() {
+        timer?.cancel()
+    }
+
     override fun getViewInfo(info: ViewInfoCtrl?) {
         super.getViewInfo(info)
         // A null info is treated as index 0.

@@ -56,7 +56,7 @@ class PictureCtrlFragment : DiagBaseFragment<FragmentDiagPictureCtrlBinding>() {
                     mCurrentPosX = motionEvent.x
                     mCurrentPosY = motionEvent.y
                     if (mCurrentPosX - mPosX > 0
-                        && Math.abs(mCurrentPosY - mPosY) > FLING_MIN_DISTANCE
+                        && Math.abs(mCurrentPosX - mPosX) > FLING_MIN_DISTANCE
                     ) {
                         if (PictureCtrl.ivLast) {
                             CommController.instance().setUITouchEvent(10, 1)
@@ -66,7 +66,7 @@ class PictureCtrlFragment : DiagBaseFragment<FragmentDiagPictureCtrlBinding>() {
                         // also stops the later UP from counting as a tap.
                         hasDown = false
                     } else if (mCurrentPosX - mPosX < 0
-                        && Math.abs(mCurrentPosY - mPosY) > FLING_MIN_DISTANCE
+                        && Math.abs(mCurrentPosX - mPosX) > FLING_MIN_DISTANCE
                     ) {
                         if (PictureCtrl.ivNext) {
                             CommController.instance().setUITouchEvent(10, 2)

@@ -306,7 +306,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>(),
         if (unitBottomSelectDialog == null) {
             unitBottomSelectDialog = BottomSelectDialog(context!!,
                     GridLayoutManager(context!!,3))
-            unitBottomSelectDialog?.setTitle(R.string.setting_select_unit)
+            unitBottomSelectDialog?.setTitleById(R.string.setting_select_unit)
             unitBottomSelectDialog?.setOnItemClickListener { adapter, view, position ->
                 unit = position
                 unitBottomSelectDialog?.dismiss()

@@ -137,6 +137,8 @@ class VciUpgradeFragment : BaseFragment<FragmentVciUpgradeBinding>(),VciUpdateBt
 
     override fun onBtnEnable(enable: Boolean) {
         vciUpdate=enable
+        // The check can answer before the view exists; initView applies vciUpdate then.
+        if (!isRootBindingInitialized) return
         rootBinding.VciUpdate.isEnabled=enable
         refreshTvVciVersion()
     }

@@ -49,7 +49,7 @@ class EcuInfoAdapter : BaseAdapter, View.OnClickListener {
     }
 
     override fun getItem(p0: Int): Any? {
-        return mList?.size
+        return mList?.get(p0)
     }
 
     override fun getItemId(position: Int): Long {

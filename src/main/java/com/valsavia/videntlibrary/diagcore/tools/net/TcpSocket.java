@@ -23,11 +23,10 @@ public class TcpSocket{
     }
 
     /**
-     * Starts the send on a background thread, then installs the reply handler. dataRealLen is not
+     * Installs the reply handler, then starts the send on a background thread. dataRealLen is not
      * read; the whole array is sent.
      */
     public static void sendSocketData(byte[] dataSend,int dataRealLen){
-        TcpSocket.getInstance().sendSocket(dataSend);
         TcpSocket.getInstance().setSocketCallback(receiveData -> {
             // A reply must be longer than four bytes to be passed on with its command. A null or
             // short reply is reported as an empty payload with command 0.
@@ -40,6 +39,7 @@ public class TcpSocket{
                 Log.e("rec:","超时");
             }
         });
+        TcpSocket.getInstance().sendSocket(dataSend);
     }
 
     /**
