@@ -331,6 +331,8 @@ static int s_ecu(void) {
     for (;;) {
         jobject o = begin(3, 1);
         call(o, "initialize", "(" STR "IZZZ)V", S("ECU information"), 0, JNI_TRUE, JNI_TRUE, JNI_TRUE);
+        call(o, "setColWid", "(II)V", 0, 40);
+        call(o, "setColWid", "(II)V", 1, 60);
         for (int i = 0; i < N(names); i++) {
             jobjectArray a = (*E)->NewObjectArray(E, 1, str_cls, S(empty ? "" : vals[i]));
             call(o, "addItem", "(" STR "[" STR "II)V", S(names[i]), a, 0, i);
