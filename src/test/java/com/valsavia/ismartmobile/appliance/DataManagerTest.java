@@ -117,7 +117,8 @@ public class DataManagerTest {
         assertEquals("valsavia-diagnosis-report-BENZ_20240102.pdf", mail.getSubject());
         MimeMultipart parts = (MimeMultipart) mail.getContent();
         assertEquals("BENZ_20240102.pdf", parts.getBodyPart(1).getFileName());
-        assertEquals(shown.getString(R.string.send_success), Tab.toast());
+        // the toast follows the mail on the main thread
+        AppDriver.waitFor(() -> shown.getString(R.string.send_success).equals(Tab.toast()), 5000);
 
         Tab.tap(shown.getWindow().getDecorView(), R.id.ivDelete);
         assertFalse(a.exists());

@@ -108,7 +108,7 @@ public class DownloadRulesTest {
         DownloadTask task = d.getDownLoadAdapter().getData().get(0);
         DownloadTest.row(d, "BENZ").findViewById(R.id.download_btn).performClick();
         AppDriver.waitFor(() -> task.getState() == 8, 10000);
-        assertEquals(d.getString(R.string.out_memory_tips), Tab.toast());
+        AppDriver.waitFor(() -> d.getString(R.string.out_memory_tips).equals(Tab.toast()), 5000);
         assertFalse(DownloadTest.car("Scan/Vehicles/BENZ/finish").exists());
     }
 

@@ -163,7 +163,7 @@ public class RecordsTest {
                 AppDriver.texts(list).subList(1, 7));
         row(list, R.id.rcFeedBackRecord, "BENZ_20240102.txt").findViewById(R.id.btSend).performClick();
         AppDriver.waitFor(() -> Hosts.vendor.uploads().size() == 1 && !AppDriver.texts(list).contains("Not sent"), 10000);
-        assertEquals(list.getString(R.string.uploaded_successfully), Tab.toast());
+        AppDriver.waitFor(() -> list.getString(R.string.uploaded_successfully).equals(Tab.toast()), 5000);
         assertEquals(2, feedback().getAllFeedBackRecords().size());
         assertEquals(2, feedback().getFeedBackRecordBySendStatus(1).size());
 

@@ -138,7 +138,7 @@ public class TroubleCodeScreenTest {
         File reports = new File(GlobalVer.getTestReportPath());
         click(diag, "Save");
         AppDriver.waitFor(() -> reports.listFiles().length == 1, 10000);
-        assertEquals(diag.getString(R.string.saved_successfully), ShadowToast.getTextOfLatestToast());
+        AppDriver.waitFor(() -> diag.getString(R.string.saved_successfully).equals(ShadowToast.getTextOfLatestToast()), 5000);
         File pdf = reports.listFiles()[0];
         assertTrue(pdf.getName(), pdf.getName().startsWith("Mercedes-Benz_") && pdf.getName().endsWith(".pdf"));
         String text = pdfText(new PdfReader(pdf.getAbsolutePath()));
