@@ -69,7 +69,8 @@ public class MainVciTest {
         Menus.drop();
         AppDriver.write(firmware, "V9.99\n");
         linkAndCheck(vci);
-        assertEquals(View.VISIBLE, badge.getVisibility());
+        // the check's answer reaches the badge through the main thread
+        AppDriver.waitFor(() -> badge.getVisibility() == View.VISIBLE, 5000);
         assertEquals("1", badge.getText().toString());
     }
 
