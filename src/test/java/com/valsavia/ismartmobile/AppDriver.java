@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.valsavia.ismartmobile.utils.vehicle.MobileMenuParser;
+import com.valsavia.videntlibrary.diagcore.jni.CommController;
 import com.valsavia.videntlibrary.model.CarItem;
 import com.valsavia.videntlibrary.utils.DiagnosisUtils;
 import com.valsavia.videntlibrary.utils.GlobalVer;
@@ -24,6 +25,7 @@ import com.valsavia.videntlibrary.utils.SettingOperator;
 import com.valsavia.videntlibrary.utils.SecretUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,25 +89,45 @@ public final class AppDriver {
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The parsed menu's car at this data path, or null when the menu doesn't list it. */
+    public static CarItem menuCar(String carPath) {
+        for (CarItem c : MobileMenuParser.getAllVehicle()) {
+            if (c.getCarDatePath().equals(carPath)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     /**
      * Opens DiagnosisActivity as the vehicle menu does once the licence check has passed: the stand-in's
      * licence check always refuses, so tests begin behind it, at DiagnosisUtils.startDiagnosis.
      */
     public static Activity startDiagnosis(Activity from, String carPath, String vin) throws Exception {
         MobileMenuParser.parseMenu(from, SettingOperator.getSimpleLanguage());
-        CarItem car = null;
-        for (CarItem c : MobileMenuParser.getAllVehicle()) {
-            if (c.getCarDatePath().equals(carPath)) {
-                car = c;
-            }
-        }
+        CarItem car = menuCar(carPath);
         if (car == null) {
             throw new AssertionError("no menu car at " + carPath);
         }
         // storage was granted on an earlier run
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DiagnosisUtils.getInstance().startDiagnosis(from, car, vin);
-        return next(10000);
+        Activity started = next(10000);
+        diagnosis = started == null ? null : last;
+        return started;
+    }
+
+    /**
+     * Ends the session startDiagnosis opened: the screen is destroyed and the core's thread stopped, so no
+     * listener of this test hears the next test's core, and the next start is a new session, not a replay.
+     */
+    public static void endDiagnosis() {
+        if (diagnosis != null && !diagnosis.get().isDestroyed()) {
+            diagnosis.pause().stop().destroy();
+        }
+        diagnosis = null;
+        CommController.instance().SetVehicleCoreAppStatus(false);
+        CommController.setHasOldSubThread(false, null);
     }
 
     /** Idles the main looper until the condition holds; background work runs on its own threads meanwhile. */
@@ -139,13 +161,17 @@ public final class AppDriver {
         return start(found[0]);
     }
 
+    /** The controller of the activity start() created last. */
+    public static ActivityController<? extends Activity> last;
+    private static ActivityController<? extends Activity> diagnosis;
+
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(c, intent).setup().get();
+            last = Robolectric.buildActivity(c, intent).setup();
             shadowOf(Looper.getMainLooper()).idle();
-            return a;
+            return last.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

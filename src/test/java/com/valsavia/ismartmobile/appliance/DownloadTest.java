@@ -20,8 +20,6 @@ import com.valsavia.ismartmobile.MainActivity;
 import com.valsavia.ismartmobile.R;
 import com.valsavia.ismartmobile.ui.appliance.DownLoadDetailActivity;
 import com.valsavia.ismartmobile.ui.appliance.DownloadActivity;
-import com.valsavia.ismartmobile.utils.vehicle.MobileMenuParser;
-import com.valsavia.videntlibrary.model.CarItem;
 import com.valsavia.videntlibrary.update.task.DownloadListener;
 import com.valsavia.videntlibrary.update.task.DownloadManager;
 import com.valsavia.videntlibrary.update.task.DownloadTask;
@@ -88,12 +86,7 @@ public class DownloadTest {
     }
 
     static boolean inMenu(String carPath) {
-        for (CarItem c : MobileMenuParser.getAllVehicle()) {
-            if (c.getCarDatePath().equals(carPath)) {
-                return true;
-            }
-        }
-        return false;
+        return AppDriver.menuCar(carPath) != null;
     }
 
     @Test

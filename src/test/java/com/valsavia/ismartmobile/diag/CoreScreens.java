@@ -2,9 +2,7 @@ package com.valsavia.ismartmobile.diag;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,16 +18,10 @@ import com.valsavia.ismartmobile.ui.diag.DiagnosisActivity;
 import com.valsavia.ismartmobile.ui.diag.MenuCtrlFragment;
 import com.valsavia.ismartmobile.ui.diag.MessageBoxCtrlFragment;
 import com.valsavia.ismartmobile.ui.widgets.AlwaysMarqueeAppCompatButton;
-import com.valsavia.ismartmobile.utils.vehicle.MobileMenuParser;
-import com.valsavia.videntlibrary.diagcore.jni.CommController;
-import com.valsavia.videntlibrary.model.CarItem;
-import com.valsavia.videntlibrary.utils.DiagnosisUtils;
 import com.valsavia.videntlibrary.utils.SettingOperator;
 import com.valsavia.videntlibrary.utils.UnitParse;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,14 +30,12 @@ import java.util.function.BooleanSupplier;
 final class CoreScreens {
     static final String CAR = "Scan/Vehicles/BENZ";
 
-    private static ActivityController<DiagnosisActivity> session;
-
     private CoreScreens() {
     }
 
     /**
      * Launcher with a stored login -> main screen -> the diagnosis start as the vehicle menu makes it behind the licence
-     * check (as AppDriver.startDiagnosis, keeping the screen's controller so that stop() can close it); waits for the demo menu.
+     * check (AppDriver.startDiagnosis); waits for the demo menu.
      */
     static DiagnosisActivity open() throws Exception {
         AppDriver.hosts("iSmartDiag510");
@@ -54,13 +44,7 @@ final class CoreScreens {
         Robolectric.buildActivity(LauncherActivity.class).setup();
         Activity main = AppDriver.next(10000);
         AppDriver.installVehicle(CAR, "BENZ");
-        MobileMenuParser.parseMenu(main, SettingOperator.getSimpleLanguage());
-        CarItem car = MobileMenuParser.getAllVehicle().stream().filter(c -> c.getCarDatePath().equals(CAR)).findFirst().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DiagnosisUtils.getInstance().startDiagnosis(main, car, "");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        session = Robolectric.buildActivity(DiagnosisActivity.class, intent).setup();
-        DiagnosisActivity diag = session.get();
+        DiagnosisActivity diag = (DiagnosisActivity) AppDriver.startDiagnosis(main, CAR, "");
         waitFor(() -> diag.getCurCtrFragment() instanceof MenuCtrlFragment && list(diag, R.id.rcCtrlMenu).getAdapter().getItemCount() > 16, 10000);
         return diag;
     }
@@ -155,11 +139,6 @@ final class CoreScreens {
 
     /** Ends the session as the core's thread end does, so the next test starts a new one. */
     static void stop() {
-        if (session != null) {
-            session.pause().stop().destroy();
-            session = null;
-        }
-        CommController.instance().SetVehicleCoreAppStatus(false);
-        CommController.setHasOldSubThread(false, null);
+        AppDriver.endDiagnosis();
     }
 }

@@ -17,7 +17,6 @@ import com.valsavia.ismartmobile.ui.diag.DiagBaseFragment;
 import com.valsavia.ismartmobile.ui.diag.DiagnosisActivity;
 import com.valsavia.ismartmobile.ui.diag.MenuCtrlFragment;
 import com.valsavia.ismartmobile.ui.widgets.AlwaysMarqueeAppCompatButton;
-import com.valsavia.videntlibrary.diagcore.jni.CommController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,8 +99,8 @@ final class Diag1Screens {
 
     /** Ends the core's thread and the screen, so no listener of this test hears the next test's core. */
     static void close(Activity diag) {
-        CommController.instance().SetVehicleCoreAppStatus(false);
-        CommController.setHasOldSubThread(false, null);
+        AppDriver.endDiagnosis();
+        // a screen the test built itself, not through AppDriver.startDiagnosis
         if (diag != null && !diag.isDestroyed()) {
             Instrumentation i = InstrumentationRegistry.getInstrumentation();
             i.callActivityOnPause(diag);

@@ -3,9 +3,8 @@ package com.valsavia.ismartmobile.menus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,20 +12,16 @@ import android.widget.TextView;
 import com.valsavia.ismartmobile.AppDriver;
 import com.valsavia.ismartmobile.MainActivity;
 import com.valsavia.ismartmobile.R;
-import com.valsavia.ismartmobile.ui.diag.DiagnosisActivity;
 import com.valsavia.ismartmobile.ui.feedback.MobileFeedBacKActivity;
 import com.valsavia.videntlibrary.diagcore.jni.CommController;
 import com.valsavia.videntlibrary.diagcore.tools.feedback.FeedBackRecordDbManager;
 import com.valsavia.videntlibrary.diagcore.tools.feedback.FeedBackRecordModel;
 import com.valsavia.videntlibrary.diagcore.tools.feedback.FeedBackRecordReViewDao;
-import com.valsavia.videntlibrary.utils.DiagnosisUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,13 +38,9 @@ import stubs.VendorServer;
 public class FeedbackTest {
     static final String VIN = "WDB2030461A123456";
 
-    private static ActivityController<DiagnosisActivity> diag;
-
     @After
     public void tearDown() {
-        diag.pause().stop().destroy();
-        CommController.instance().SetVehicleCoreAppStatus(false);
-        CommController.setHasOldSubThread(false, null);
+        AppDriver.endDiagnosis();
         Menus.idleLink();
     }
 
@@ -62,10 +53,8 @@ public class FeedbackTest {
         MainActivity main = Menus.signIn("iSmartDiag510", VehicleMenuTest.BENZ);
         records().deleteRecord();
         // as the vehicle menu starts it once the licence check passed (the stand-in refuses it)
-        shadowOf(Menus.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DiagnosisUtils.getInstance().startDiagnosis(main, HistoryTest.car(VehicleMenuTest.BENZ), VIN);
-        diag = Robolectric.buildActivity(DiagnosisActivity.class, shadowOf(Menus.app()).getNextStartedActivity()).setup();
-        diag.get().findViewById(R.id.diagnosis_log).performClick();
+        Activity diag = AppDriver.startDiagnosis(main, VehicleMenuTest.BENZ, VIN);
+        diag.findViewById(R.id.diagnosis_log).performClick();
         return (MobileFeedBacKActivity) AppDriver.next(10000);
     }
 

@@ -13,7 +13,6 @@ import com.valsavia.ismartmobile.MainActivity;
 import com.valsavia.ismartmobile.R;
 import com.valsavia.ismartmobile.ui.VehicleMenuActivity;
 import com.valsavia.ismartmobile.ui.feedback.HistoryActivity;
-import com.valsavia.ismartmobile.utils.vehicle.MobileMenuParser;
 import com.valsavia.videntlibrary.diagcore.tools.diaghistorical.DiagRecordDbManager;
 import com.valsavia.videntlibrary.diagcore.tools.diaghistorical.DiagRecordModel;
 import com.valsavia.videntlibrary.diagcore.tools.diaghistorical.DiagRecordReViewDao;
@@ -41,12 +40,11 @@ public class HistoryTest {
 
     /** The menu's car at that data path. */
     static CarItem car(String carPath) {
-        for (CarItem c : MobileMenuParser.getAllVehicle()) {
-            if (c.getCarDatePath().equals(carPath)) {
-                return c;
-            }
+        CarItem car = AppDriver.menuCar(carPath);
+        if (car == null) {
+            throw new AssertionError(carPath);
         }
-        throw new AssertionError(carPath);
+        return car;
     }
 
     /** A diagnosis record as the diagnosis screen leaves one (date split as it splits it). */
