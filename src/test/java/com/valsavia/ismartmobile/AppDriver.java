@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.valsavia.ismartmobile.ui.LauncherActivity;
 import com.valsavia.ismartmobile.utils.vehicle.MobileMenuParser;
 import com.valsavia.videntlibrary.diagcore.jni.CommController;
 import com.valsavia.videntlibrary.model.CarItem;
@@ -147,6 +148,12 @@ public final class AppDriver {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Starts the app at its launcher, as a phone does, and returns the screen the launcher opens. */
+    public static Activity launch() {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        return next(10000);
     }
 
     /** The next activity the app started, created as Android creates it (null if none within the time). */

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.valsavia.ismartmobile.ui.LauncherActivity;
 import com.valsavia.ismartmobile.ui.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,8 +15,7 @@ public class StartTest {
     @Test
     public void withoutStoredLoginTheLauncherOpensLogin() {
         AppDriver.hosts("iSmartDiag510");
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        Activity next = AppDriver.next(10000);
+        Activity next = AppDriver.launch();
         assertTrue(String.valueOf(next), next instanceof LoginActivity);
     }
 
@@ -26,8 +23,7 @@ public class StartTest {
     public void withStoredLoginTheLauncherOpensMainOnItsHomeTab() {
         AppDriver.hosts("iSmartDiag510");
         AppDriver.storeLogin(AppDriver.USER, AppDriver.PASSWORD);
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        Activity next = AppDriver.next(10000);
+        Activity next = AppDriver.launch();
         assertTrue(String.valueOf(next), next instanceof MainActivity);
         assertTrue(AppDriver.texts(next).contains(next.getString(R.string.main_maintenance)));
     }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valsavia.ismartmobile.AppDriver;
 import com.valsavia.ismartmobile.MainActivity;
 import com.valsavia.ismartmobile.R;
-import com.valsavia.ismartmobile.ui.LauncherActivity;
 import com.valsavia.ismartmobile.ui.LoginActivity;
 import com.valsavia.ismartmobile.ui.widgets.DialogProductSelect;
 import com.valsavia.ismartmobile.utils.ProductMrg;
@@ -27,7 +26,6 @@ import com.valsavia.videntlibrary.utils.SecretUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,8 +42,7 @@ public class LoginTest {
 
     /** The login screen as the launcher opens it without a stored login. */
     static LoginActivity openLogin() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        return (LoginActivity) AppDriver.next(10000);
+        return (LoginActivity) AppDriver.launch();
     }
 
     static void type(Activity screen, int id, String text) {

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import com.valsavia.ismartmobile.AppDriver;
 import com.valsavia.ismartmobile.MainActivity;
 import com.valsavia.ismartmobile.R;
-import com.valsavia.ismartmobile.ui.LauncherActivity;
 import com.valsavia.ismartmobile.ui.appliance.ApplianceFragment;
 import com.valsavia.ismartmobile.ui.home.HomeFragment;
 import com.valsavia.ismartmobile.ui.setting.SettingFragment;
@@ -27,7 +26,6 @@ import com.valsavia.videntlibrary.utils.SPUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,8 +60,7 @@ public class MainTest {
     public void theTabsSwitchBetweenHomeApplianceAndSetting() {
         AppDriver.hosts("iSmartDiag510");
         AppDriver.storeLogin(AppDriver.USER, AppDriver.PASSWORD);
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        MainActivity main = (MainActivity) AppDriver.next(10000);
+        MainActivity main = (MainActivity) AppDriver.launch();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
 
         assertTrue(tab(main, R.id.tvApplication) instanceof ApplianceFragment);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valsavia.ismartmobile.AppDriver;
 import com.valsavia.ismartmobile.MainActivity;
 import com.valsavia.ismartmobile.R;
-import com.valsavia.ismartmobile.ui.LauncherActivity;
 import com.valsavia.ismartmobile.utils.ProductMrg;
 import com.valsavia.videntlibrary.diagcore.tools.net.OkHttp;
 import com.valsavia.videntlibrary.update.task.DownloadManager;
@@ -72,8 +71,7 @@ final class Tab {
 
     /** Launcher, then the main screen's Appliance tab. */
     static MainActivity open() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        MainActivity main = (MainActivity) AppDriver.next(10000);
+        MainActivity main = (MainActivity) AppDriver.launch();
         main.findViewById(R.id.tvApplication).performClick();
         idle();
         return main;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsavia.ismartmobile.AppDriver;
 import com.valsavia.ismartmobile.R;
-import com.valsavia.ismartmobile.ui.LauncherActivity;
 import com.valsavia.ismartmobile.ui.diag.DiagBaseFragment;
 import com.valsavia.ismartmobile.ui.diag.DiagnosisActivity;
 import com.valsavia.ismartmobile.ui.diag.MenuCtrlFragment;
@@ -21,7 +20,6 @@ import com.valsavia.ismartmobile.ui.widgets.AlwaysMarqueeAppCompatButton;
 import com.valsavia.videntlibrary.utils.SettingOperator;
 import com.valsavia.videntlibrary.utils.UnitParse;
 
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,8 +39,7 @@ final class CoreScreens {
         AppDriver.hosts("iSmartDiag510");
         AppDriver.storeLogin(AppDriver.USER, AppDriver.PASSWORD);
         UnitParse.getInstance().setUnitType(SettingOperator.getUnit());   // the unit cached by an earlier test's settings
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        Activity main = AppDriver.next(10000);
+        Activity main = AppDriver.launch();
         AppDriver.installVehicle(CAR, "BENZ");
         DiagnosisActivity diag = (DiagnosisActivity) AppDriver.startDiagnosis(main, CAR, "");
         waitFor(() -> diag.getCurCtrFragment() instanceof MenuCtrlFragment && list(diag, R.id.rcCtrlMenu).getAdapter().getItemCount() > 16, 10000);

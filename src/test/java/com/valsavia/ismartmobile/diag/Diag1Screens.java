@@ -12,13 +12,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.valsavia.ismartmobile.AppDriver;
 import com.valsavia.ismartmobile.R;
-import com.valsavia.ismartmobile.ui.LauncherActivity;
 import com.valsavia.ismartmobile.ui.diag.DiagBaseFragment;
 import com.valsavia.ismartmobile.ui.diag.DiagnosisActivity;
 import com.valsavia.ismartmobile.ui.diag.MenuCtrlFragment;
 import com.valsavia.ismartmobile.ui.widgets.AlwaysMarqueeAppCompatButton;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** diag-1's way into the demo vehicle (the native core's stand-in) as the app opens it, and its screens' parts. */
@@ -33,8 +31,7 @@ final class Diag1Screens {
     static Activity main() {
         AppDriver.hosts("iSmartDiag510");
         AppDriver.storeLogin(AppDriver.USER, AppDriver.PASSWORD);
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        Activity main = AppDriver.next(10000);
+        Activity main = AppDriver.launch();
         assertNotNull(main);
         AppDriver.installVehicle(CAR, "BENZ");
         return main;

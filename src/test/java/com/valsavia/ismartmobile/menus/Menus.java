@@ -18,12 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valsavia.ismartmobile.AppDriver;
 import com.valsavia.ismartmobile.MainActivity;
 import com.valsavia.ismartmobile.R;
-import com.valsavia.ismartmobile.ui.LauncherActivity;
 import com.valsavia.videntlibrary.vci.LinkBase;
 import com.valsavia.videntlibrary.vci.LinkBluetooth;
 import com.valsavia.videntlibrary.vci.LinkManager;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,8 +47,7 @@ final class Menus {
         }
         System.clearProperty("valsavia.vci.sn");
         idleLink();
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        android.app.Activity login = AppDriver.next(10000);
+        android.app.Activity login = AppDriver.launch();
         ((EditText) login.findViewById(R.id.etAccount)).setText(AppDriver.USER);
         ((EditText) login.findViewById(R.id.etPasswrod)).setText(AppDriver.PASSWORD);
         login.findViewById(R.id.btLogin).performClick();
