@@ -34,6 +34,7 @@ static pthread_t th;
 /* Vehicle settings from the app (also under mu). */
 static char vin[64], year[32], brand[128], model[128], submodel[128], engine[128];
 static char scan_path[1024], copy_path[1024], fw_now[32];
+static int ic_now;
 static int language;
 
 static pthread_mutex_t logmu = PTHREAD_MUTEX_INITIALIZER;
@@ -1007,13 +1008,38 @@ static int flash(const char *name) {
 
 JNIEXPORT jint JNICALL FN(updateVciFrameWork)(JNIEnv *env, jclass clazz) { return flash("valsavia_ble.ctv"); }
 JNIEXPORT jint JNICALL FN(reStoreVciFrameWork)(JNIEnv *env, jclass clazz) { return flash("valsavia_bleBak.ctv"); }
-JNIEXPORT jint JNICALL FN(updateEncrypt)(JNIEnv *env, jclass clazz) { return flash(NULL); }
+
+/* The IC's version in hundredths (100 is V1.00): its setting until an update installs the data
+ * file's. The data file's version is its first line; 0 when it is missing. */
+static int ic_version(JNIEnv *env) {
+    char b[16];
+    pthread_mutex_lock(&mu); int v = ic_now; pthread_mutex_unlock(&mu);
+    if (v) return v;
+    prop(env, "valsavia.vci.ic", "100", b, sizeof b);
+    return atoi(b);
+}
+
+static int dat_version(void) {
+    char f[16];
+    return file_version("valsavia_dat.ctv", f, sizeof f) ? 0 : atoi(f);
+}
+
+JNIEXPORT jint JNICALL FN(updateEncrypt)(JNIEnv *env, jclass clazz) {
+    int d = dat_version();
+    if (d <= 0 || flash(NULL)) return -1;
+    pthread_mutex_lock(&mu); ic_now = d; pthread_mutex_unlock(&mu);
+    return 0;
+}
 JNIEXPORT jint JNICALL FN(getupdateProgress)(JNIEnv *env, jclass clazz) { return progress; }
 JNIEXPORT void JNICALL FN(resetVci)(JNIEnv *env, jclass clazz) { }
 JNIEXPORT jint JNICALL FN(getEncryptVersion)(JNIEnv *env, jclass clazz) { return 1; }
-JNIEXPORT jint JNICALL FN(getIcVersion)(JNIEnv *env, jclass clazz) { return 1; }
-JNIEXPORT jint JNICALL FN(getIcDatFileVersion)(JNIEnv *env, jclass clazz) { return 1; }
-JNIEXPORT jstring JNICALL FN(getIcVersionName)(JNIEnv *env, jclass clazz) { return (*env)->NewStringUTF(env, "100"); }
+JNIEXPORT jint JNICALL FN(getIcVersion)(JNIEnv *env, jclass clazz) { return ic_version(env); }
+JNIEXPORT jint JNICALL FN(getIcDatFileVersion)(JNIEnv *env, jclass clazz) { return dat_version(); }
+JNIEXPORT jstring JNICALL FN(getIcVersionName)(JNIEnv *env, jclass clazz) {
+    char b[16];
+    snprintf(b, sizeof b, "%d", ic_version(env));
+    return (*env)->NewStringUTF(env, b);
+}
 JNIEXPORT jstring JNICALL FN(getChipType)(JNIEnv *env, jclass clazz) { return (*env)->NewStringUTF(env, "DEMO-IC"); }
 JNIEXPORT jint JNICALL FN(readOBDVoltage)(JNIEnv *env, jclass clazz) { return 126; }
 JNIEXPORT jint JNICALL FN(hwSelfTest)(JNIEnv *env, jclass clazz) { return 0; }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -154,8 +155,19 @@ public class InputScreenTest {
         assertTrue(diag.getCurCtrFragment() instanceof InputCtrlFragment);
 
         click(diag, "Cancel");
-        AppDriver.waitFor(() -> diag.getCurCtrFragment() instanceof MenuCtrlFragment, 10000);
-        // leaving the screen stops its countdown
+        // the next screen is chosen one task at a time, so that a countdown tick is posted behind the change
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!(diag.getCurCtrFragment() instanceof MenuCtrlFragment)) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        Thread.sleep(1100);
+        // leaving the screen stops its countdown, and a tick that comes after it left is harmless
         AppDriver.waitFor(() -> countdown.stream().noneMatch(Thread::isAlive), 3000);
     }
 

@@ -98,11 +98,29 @@ public class VciManagerTest {
         assertEquals(m.getString(R.string.update_successed), Menus.dialogText());
         assertEquals(firstLine("Valsavia_Ble.ctv"), CommController.getVciFirmwareVersion());
         assertFalse(update.isEnabled());
+    }
 
-        tabs.getTabAt(1).select();
-        AppDriver.waitFor(() -> true, 0);
+    @Test
+    public void anIcOlderThanTheDataFileIsOfferedTheUpgradeAndThenShowsTheFilesVersion() throws Exception {
+        MainActivity main = Menus.signIn("iSmartDiag500");
+        linkVci();
+        VciManagerActivity m = open(main);
+        ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View update = view(m, VciICUpgradeFragment.class, R.id.VciUpdate);
+        AppDriver.waitFor(m::getVciICUpdate, 10000);
+        assertTrue(update.isEnabled());
         assertEquals("V1.00", ((TextView) view(m, VciICUpgradeFragment.class, R.id.tv_ic_version)).getText().toString());
-        assertFalse(view(m, VciICUpgradeFragment.class, R.id.VciUpdate).isEnabled());
+
+        assertTrue(run(m, VciICUpgradeFragment.class) > 0);
+        assertEquals(m.getString(R.string.update_successed), Menus.dialogText());
+        assertFalse(update.isEnabled());
+
+        m.finish();
+        VciManagerActivity again = open(main);
+        ((TabLayout) again.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AppDriver.waitFor(() -> !view(again, VciICUpgradeFragment.class, R.id.VciUpdate).isEnabled(), 10000);
+        String version = String.format("V%.2f", Integer.parseInt(firstLine("valsavia_dat.ctv")) / 100.0);
+        assertEquals(version, ((TextView) view(again, VciICUpgradeFragment.class, R.id.tv_ic_version)).getText().toString());
     }
 
     @Test

@@ -112,7 +112,7 @@ class InputCtrlFragment : DiagBaseFragment<FragmentDiagInputCtrlBinding>(), View
     }
 
     private fun getTimerMsg(time:Int):String{
-        return "${getString(R.string.cts_input_timer)}$time"
+        return "${rootBinding.inputTimer.context.getString(R.string.cts_input_timer)}$time"
     }
 
     private var timer: Timer? = null
