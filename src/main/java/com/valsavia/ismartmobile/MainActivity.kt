@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 
@@ -44,6 +45,7 @@ import com.valsavia.videntlibrary.utils.PatchUpdateUtils
 import com.valsavia.videntlibrary.utils.SPUtils
 import com.valsavia.videntlibrary.utils.SecretUtil
 import com.valsavia.videntlibrary.utils.SettingOperator
+import com.valsavia.videntlibrary.utils.ToastHelper
 import com.valsavia.videntlibrary.utils.UpdateEncryptICUtils
 import com.valsavia.videntlibrary.utils.UpdateParser
 import com.valsavia.videntlibrary.utils.UpdateVciFirmwareUtils
@@ -232,6 +234,9 @@ class MainActivity : BaseMobileWithBarActivity<ActivityMainBinding>(),View.OnCli
             )
             // Badge and dialog touch views, so they run on the main dispatcher.
             launch(Dispatchers.Main) {
+                if (isFinishing || isDestroyed) {
+                    return@launch
+                }
                 refreshCount()
                 pushToGoogle(filePath, updateInfo)
             }
@@ -326,12 +331,12 @@ class MainActivity : BaseMobileWithBarActivity<ActivityMainBinding>(),View.OnCli
     }
 
     private fun pushToGoogleUrl(versionPath: String) {
+        val address = getString(R.string.update_url)
+        val url =
+            if (ChannelUtils.isAutoXScan(this) && versionPath.isNotEmpty()) versionPath else address
         try {
-            val address = getString(R.string.update_url)
-            val url =
-                if (ChannelUtils.isAutoXScan(this) && versionPath.isNotEmpty()) versionPath else address
             // The SPECIALTY channel is pinned to the Play Store package; if it cannot be opened,
-            // the exception is caught and nothing is shown.
+            // the link is opened again without that restriction.
             val intent: Intent = if (ChannelUtils.isSPECIALTY(this)) {
                 val storeIntent = Intent(Intent.ACTION_VIEW)
                 val content_url = Uri.parse(url)
@@ -343,6 +348,12 @@ class MainActivity : BaseMobileWithBarActivity<ActivityMainBinding>(),View.OnCli
             }
             startActivity(intent)
         } catch (e: Exception) {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e2: Exception) {
+                Log.e("MainActivity", "No handler for update link", e2)
+                ToastHelper.show(this, url)
+            }
         }
     }
 
@@ -552,9 +563,11 @@ class MainActivity : BaseMobileWithBarActivity<ActivityMainBinding>(),View.OnCli
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
         unregisterReceiver(bluetoothReceiver)
-        // Removing the pending message ends the 5 s reschedule loop.
+        // Removing the pending message and quitting the looper end the 5 s reschedule loop
+        // and the polling thread.
         if (handler != null) {
             handler!!.removeMessages(msgWhat)
+            handler!!.looper.quit()
         }
     }
 }
