@@ -21,8 +21,10 @@ public abstract class BaseMobileMVPActivity<T extends ViewBinding, P extends Bas
         super.initBaseMvp();
         //创建presenter
         mPresenter = (P) initPresenter();
-        // initPresenter must not return null here. attachView also runs the presenter's onStart.
-        mPresenter.attachView(this, this);
+        // initPresenter may return null for screens without a presenter. attachView also runs the presenter's onStart.
+        if (mPresenter != null) {
+            mPresenter.attachView(this, this);
+        }
     }
 
     @Override
