@@ -16,6 +16,6 @@ data class BluetoothObject(var device: BluetoothDevice?,var isConnectiong:Boolea
         return false
     }
     override fun hashCode(): Int {
-        return device?.hashCode() ?: 0
+        return device?.name?.hashCode() ?: 0
     }
 }
