@@ -67,7 +67,7 @@ public class PermissionsManager {
     public synchronized void notifyPermissionsChange(String[] permissions, int[] results) {
         int size = Math.min(permissions.length, results.length);
         List<PermissionsResultAction> done = new ArrayList<>();
-        for (PermissionsResultAction action : pendingActions) {
+        for (PermissionsResultAction action : new ArrayList<>(pendingActions)) {
             for (int i = 0; i < size; i++) {
                 Permissions result = results[i] == PackageManager.PERMISSION_GRANTED
                         ? Permissions.GRANTED : Permissions.DENIED;
