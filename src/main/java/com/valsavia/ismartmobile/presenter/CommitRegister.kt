@@ -23,7 +23,7 @@ fun CoroutineScope.commitRegister(http: OkHttp, regInfo: UserRegInfo, presenter:
     if (reg.msgCode != 1) {
         val msgInfo = presenter.getMsgInfo(reg.msgInfo)
         var isRegister = false
-        // Under code 0, an unknown key yields an empty toast message. Other codes show msgInfo as
+        // Under code 0, an unknown key shows msgInfo as given. Other codes show msgInfo as
         // given.
         val msg = if (reg.msgCode == 0) {
             when (msgInfo) {
@@ -38,7 +38,7 @@ fun CoroutineScope.commitRegister(http: OkHttp, regInfo: UserRegInfo, presenter:
                     presenter.mContext.getString(R.string.email_error)
                 }
                 else -> {
-                    ""
+                    msgInfo
                 }
             }
         } else {
