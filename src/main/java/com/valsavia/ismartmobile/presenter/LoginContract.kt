@@ -121,7 +121,7 @@ class LoginContract {
                         }
                         this.launch(Dispatchers.Main) {
                             mIView.hideProgressDialog()
-                            Log.e("msg", msg)
+                            Log.e("msg", msg ?: "")
                             ToastHelper.show(mContext, msg)
                         }
                         return@launch
