@@ -17,19 +17,23 @@ class SearchVehicleContract {
     class SearchVehiclePresenter : BasePresenter<ISearchVehicleDataView>() {
         private var searcher = Searcher<CarItem>()
         private var carList: MutableList<CarItem> = ArrayList()
+        private var searchId = 0
 
         /**
          * An empty query returns an empty list at once. Other queries are matched on a background
          * dispatcher, and the result is delivered on Main.
          */
         fun search(searchValue: String) {
+            val id = ++searchId
             if (TextUtils.isEmpty(searchValue)) {
                 mIView.searchResult(ArrayList())
             } else {
                 GlobalScope.launch {
                     val searchResult = searcher.match(searchValue, carList)
                     GlobalScope.launch(Dispatchers.Main) {
-                        mIView.searchResult(searchResult)
+                        if (id == searchId) {
+                            mIView.searchResult(searchResult)
+                        }
                     }
                 }
             }
