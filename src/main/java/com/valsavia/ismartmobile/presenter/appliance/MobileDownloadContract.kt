@@ -160,9 +160,9 @@ class MobileDownloadContract {
          */
         internal fun osNeedUpdate(updateBean: ResultRemoteVersion.UpdateBean): Boolean {
             if (DownloadManager.taskMap.size == 1) {
-                val it = DownloadManager.taskMap[updateBean.sdPath]
+                val it = DownloadManager.taskMap["os_soft.png"]
                 if (it != null) {
-                    if (it.version == updateBean.software)
+                    if (it.version == updateBean.version)
                         return false
                 }
             }
