@@ -122,7 +122,7 @@ class UninstallContract {
                     car.carIconName = `val`
                     car.carDisplayName = name
 
-                    uninstall.add(car)
+                    if (!uninstall.contains(car)) uninstall.add(car)
                 }
             }
             mIView.setCarsData(uninstall)
