@@ -312,12 +312,12 @@ class LoginActivity : BaseMobileMVPActivity<ActivityLoginBinding, LoginContract.
                 setTitle(getString(R.string.register_language_tips))
                 setTitleColor(color)
                 setCanceledOnTouchOutside(false)
-                setOnItemClickListener { _, _, position ->
-                    val lang = langArray[position]
-                    didPostLanguage(lang,true)
-                    dismiss()
-                }
             }
+        }
+        bottomSelectDialog!!.setOnItemClickListener { _, _, position ->
+            val lang = langArray[position]
+            didPostLanguage(lang,true)
+            bottomSelectDialog!!.dismiss()
         }
         // With 2 to 4 entries the second one is preselected and stored, so it is posted at login
         // even without a tap. For example, ["English","Polski"] preselects "Polski".
