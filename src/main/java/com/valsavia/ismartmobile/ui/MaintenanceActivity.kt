@@ -129,7 +129,9 @@ class MaintenanceActivity : BaseMobileWithBarActivity<ActivityMaintenanceBinding
             GlobalScope.launch {
                 val result : MutableList<CarItem> = searcher.match(key, carList)
                 GlobalScope.launch(Dispatchers.Main) {
-                    vehiclesAdapter.setNewData(result)
+                    if (rootBinding.inputEditText.text.toString() == key) {
+                        vehiclesAdapter.setNewData(result)
+                    }
                 }
             }
         }
