@@ -41,6 +41,8 @@ class OdoVehicleMenuActivity : BaseMobileWithBarActivity<ActivityVehicleMenuBind
 
     private var curIndex = 0
 
+    private var searchSeq = 0
+
     override fun getViewBinding(): ActivityVehicleMenuBinding = ActivityVehicleMenuBinding.inflate(layoutInflater)
 
     lateinit var groupList : List<CarGroup>
@@ -245,6 +247,7 @@ class OdoVehicleMenuActivity : BaseMobileWithBarActivity<ActivityVehicleMenuBind
         // Searches only the items of the page currently selected.
         val fm = pageAdapter.getItem(curIndex) as VehicleListFragment
         var data = fm.getMenuItemArr()
+        val seq = ++searchSeq
 
         // An empty key restores the page's full list without a background match.
         if (TextUtils.isEmpty(key)) {
@@ -255,7 +258,9 @@ class OdoVehicleMenuActivity : BaseMobileWithBarActivity<ActivityVehicleMenuBind
         GlobalScope.launch {
             var result = searcher.match(key, data)
             GlobalScope.launch(Dispatchers.Main) {
-                fm.searchValue(result)
+                if (seq == searchSeq) {
+                    fm.searchValue(result)
+                }
             }
         }
     }
