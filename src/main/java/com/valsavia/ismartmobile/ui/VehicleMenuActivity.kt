@@ -22,6 +22,7 @@ import com.valsavia.videntlibrary.search.Searcher
 import com.valsavia.videntlibrary.utils.SPUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class VehicleMenuActivity : BaseMobileWithBarActivity<ActivityVehicleMenuBinding>(), ViewPager.OnPageChangeListener {
@@ -201,18 +202,20 @@ class VehicleMenuActivity : BaseMobileWithBarActivity<ActivityVehicleMenuBinding
     }
 
     private val searcher = Searcher<CarItem>()
+    private var searchJob: Job? = null
 
     private fun searchValue(value: String) {
         val vehicleListFragment = pageAdapter.getItem(curIndex) as VehicleListFragment
         val menuItemArr = vehicleListFragment.menuItemArr
+        searchJob?.cancel()
         // Empty input restores the fragment's full list without searching.
         if (TextUtils.isEmpty(value)) {
             vehicleListFragment.searchValue(menuItemArr)
         } else {
             // Matching runs off the main thread, and the result is handed back on Main.
-            GlobalScope.launch {
+            searchJob = GlobalScope.launch {
                 val searchResult = searcher.match(value, menuItemArr)
-                GlobalScope.launch(Dispatchers.Main) { vehicleListFragment.searchValue(searchResult) }
+                launch(Dispatchers.Main) { vehicleListFragment.searchValue(searchResult) }
             }
         }
     }
@@ -220,6 +223,11 @@ class VehicleMenuActivity : BaseMobileWithBarActivity<ActivityVehicleMenuBinding
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("VehicleMenuActivity", "onSaveInstanceState")
+    }
+
+    override fun onDestroy() {
+        searchJob?.cancel()
+        super.onDestroy()
     }
 
     override fun initListener() {}
