@@ -53,6 +53,7 @@ class StreamReViewRecordAdapter : BaseQuickAdapter<DataStreamFrameModel, BaseVie
                 deleteRecordCall.invoke(it)
             }
         }
+        selectData.clear()
         notifyDataSetChanged()
     }
 
