@@ -242,23 +242,29 @@ class DownloadActivity :
     }
 
     private fun pushToGoogleUrl(versionPath: String) {
+        val updateUrl = getString(R.string.update_url)
+        // The versionPath is used only when it is non-empty and the channel is AutoXScan.
+        // Otherwise the resource URL is used.
+        val url = if (versionPath.isEmpty() || !ChannelUtils.isAutoXScan(this)) updateUrl else versionPath
         try {
-            val updateUrl = getString(R.string.update_url)
-            // The versionPath is used only when it is non-empty and the channel is AutoXScan.
-            // Otherwise the resource URL is used.
-            val url = if (versionPath.isEmpty() || !ChannelUtils.isAutoXScan(this)) updateUrl else versionPath
             val intent: Intent
             if (ChannelUtils.isSPECIALTY(this)) {
                 intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
                 // Restricting the intent to the Play Store package makes startActivity throw when
-                // that app is missing. The catch below swallows that, so the tap does nothing.
+                // that app is missing. The catch below then retries without that restriction.
                 intent.setPackage("com.android.vending")
             } else {
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             }
             startActivity(intent)
         } catch (e: Exception) {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e2: Exception) {
+                Log.e("DownloadActivity", "No handler for update link", e2)
+                ToastHelper.show(this, url)
+            }
         }
     }
 
