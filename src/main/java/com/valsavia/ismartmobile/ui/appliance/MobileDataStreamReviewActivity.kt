@@ -115,7 +115,7 @@ class MobileDataStreamReviewActivity : BaseMobileMVPWithBarActivity<ActivityMobi
         rootBinding.reviewSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // A progress past the end of the loaded list keeps the previous frame.
-                if (progress < mReviewDataList!!.size) {
+                if (progress < (mReviewDataList?.size ?: 0)) {
                     mDataList!!.clear()
                     mDataList!!.addAll(mReviewDataList!![progress].dataStreamFrame)
                 }
