@@ -82,6 +82,11 @@ class MobileFeedbackManagerActivity :
                 }
     }
 
+    override fun onDestroy() {
+        FeedbackLogSaveHelper.getInstance().setCallBack(null)
+        super.onDestroy()
+    }
+
     private var feedBackManagerAdapter: MobileFeedBackManagerAdapter? = null
     
     /**
