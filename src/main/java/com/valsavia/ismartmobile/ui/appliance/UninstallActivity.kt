@@ -84,9 +84,9 @@ class UninstallActivity :
                         os.write(bytes)
                     }
                 } catch (e: IOException) {
-                    // A failed write is only logged, and the item is still removed from the list
-                    // below.
+                    // A failed write is logged, and the item stays in the list.
                     e.printStackTrace()
+                    return@setOnItemChildClickListener
                 }
 
             } else {
