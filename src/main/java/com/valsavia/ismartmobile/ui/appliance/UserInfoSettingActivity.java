@@ -201,7 +201,10 @@ public class UserInfoSettingActivity extends BaseMobileWithBarActivity<ActivityU
                 });
             } catch (IOException e) {
                 e.printStackTrace();
-                ToastHelper.show(GlobalVer.getApp(),netError);
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    ToastHelper.show(GlobalVer.getApp(),netError);
+                });
             }
         });
     }
@@ -275,6 +278,10 @@ public class UserInfoSettingActivity extends BaseMobileWithBarActivity<ActivityU
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    ToastHelper.show(GlobalVer.getApp(),netError);
+                });
             }
         });
     }
