@@ -60,7 +60,7 @@ class ActTestCtrlFragment : DiagBaseFragment<FragmentActtestCtrlBinding>(),
                     isClick = true
                     Log.e("initListener", isClick.toString())
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     Log.e("initListener", isClick.toString())
                     isClick = false
                 }
