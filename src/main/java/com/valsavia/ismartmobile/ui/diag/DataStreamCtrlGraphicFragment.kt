@@ -56,9 +56,9 @@ class DataStreamCtrlGraphicFragment : DiagBaseFragment<FragmentDatastreamGraphic
 
             var count = 0
             val listItems = graphicAdapter.data
-            // Reads five rows past the last visible one, capped at the list size. For first=2,
+            // Reads five rows past the last visible one, capped at the last item. For first=2,
             // last=6 and 20 items, positions 2..11 give 10 entries.
-            val endRange = minOf(listItems.size, lastVisibleItem + fixedAdditional)
+            val endRange = minOf(listItems.size - 1, lastVisibleItem + fixedAdditional)
             val startRange = firstVisibleItem
             visibleArray = IntArray(endRange - startRange + 1)
 
