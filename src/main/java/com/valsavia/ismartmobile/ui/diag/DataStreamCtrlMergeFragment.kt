@@ -91,7 +91,7 @@ class DataStreamCtrlMergeFragment : DiagBaseFragment<FragmentDataStreamMergeCtrl
         for (holder in holders) {
             if (holder == null || holder.getItem() == null) continue
             // Uses the held item's index as its position in the new list.
-            val newItem = msg.mList[holder.getItem()!!.index]
+            val newItem = msg.mList.getOrNull(holder.getItem()!!.index) ?: continue
             holder.setItem(newItem)
         }
     }
