@@ -86,16 +86,16 @@ class DataStreamCtrlTextFragment : DiagBaseFragment<FragmentDatastreamTextCtrlBi
     }
 
     /**
-     * Indexes are sent for the visible rows plus up to 5 more, capped at the list size. For
+     * Indexes are sent for the visible rows plus up to 5 more, capped at the last row. For
      * example, first=10, last=20 and 100 rows give max=25, size=15, and 16 ids for positions 10 to
      * 25.
      */
     private fun refreshDataStreamVis(firstVisibleItem: Int, lastVisible: Int) {
         //可见范围再向后多取5项，作为刷新数据流的索引列表
         val list = adapter?.data
-        val max = min(list?.size ?: 0, lastVisible + 5)
+        val max = min((list?.size ?: 0) - 1, lastVisible + 5)
         val size = max - firstVisibleItem
-        if (size > 0) {
+        if (size >= 0) {
             val ids = IntArray(size + 1)
             var index = 0
             var i = firstVisibleItem
@@ -108,7 +108,7 @@ class DataStreamCtrlTextFragment : DiagBaseFragment<FragmentDatastreamTextCtrlBi
                     }
                 }
             }
-            // When size <= 0, the previous array is kept and re-sent. At first this is 0 to 15.
+            // When size < 0, the previous array is kept and re-sent. At first this is 0 to 15.
             visibleArray = ids
         }
         CommController.instance().dataStreamInit(visibleArray)
