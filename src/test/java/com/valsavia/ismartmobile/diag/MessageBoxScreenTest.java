@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.valsavia.ismartmobile.AppDriver;
 import com.valsavia.ismartmobile.R;
@@ -45,6 +46,8 @@ public class MessageBoxScreenTest {
 
         click(diag, "Yes / No");
         waitText(diag, "Do you want to continue?");
+        // the title shows the path of screens to this box
+        assertEquals("Message box/Yes / No", ((TextView) diag.findViewById(R.id.diagnosisTitle)).getText().toString());
         click(diag, "No");
         waitText(diag, "The box returned 7 (no / cancel).");
         click(diag, "OK");

@@ -294,7 +294,7 @@ abstract class DiagBaseFragment<T : ViewBinding> : BaseFragment<T>(), Handler.Ca
             sb.deleteCharAt(sb.length - 1)
         }
         if (diagnosisActivity != null) {
-            diagnosisActivity!!.setDiagTile(title)
+            diagnosisActivity!!.setDiagTile(sb.toString())
         }
     }
 
