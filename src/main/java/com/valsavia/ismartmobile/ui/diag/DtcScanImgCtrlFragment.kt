@@ -131,9 +131,9 @@ class DtcScanImgCtrlFragment : DiagBaseFragment<FragmentDtcscanImgctrlBinding>()
                 var mPos = 0
                 var endScan = false//是否走完扫描
                 val canBusNo = split[1]
-                scanCtrl.mItems?.let {
+                scanCtrl.mItems?.takeIf { it.isNotEmpty() }?.let {
                     val lastPos = scanCtrl.mItems.size - 1
-                    // Assumes mItems is not empty; an empty list would fail at get(-1).
+                    // mItems is not empty here; an empty list takes the no-items branch below.
                     val lastItem =scanCtrl.mItems.get(lastPos)
                     val lastSysItemName = lastItem.name
                     val isLastSys = isSameText(lastSysItemName, sysName)
@@ -245,6 +245,9 @@ class DtcScanImgCtrlFragment : DiagBaseFragment<FragmentDtcscanImgctrlBinding>()
                 ecuUnitBean?.let { itemClick(it) }
             }
             index++
+        }
+        for (i in index until tItems.size) {
+            tItems[i]?.visibility = View.GONE
         }
         bodyItemView!!.reload(busUnitList)
         isFinishLoad=true
