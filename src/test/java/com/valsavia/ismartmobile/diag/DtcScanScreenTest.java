@@ -129,11 +129,18 @@ public class DtcScanScreenTest {
         TextView bus = diag.findViewById(R.id.datalist1).findViewById(R.id.dataTitle);
         CoreScreens.waitFor(() -> "PT-CAN".equals(bus.getText().toString()), 5000);
         assertEquals("CH-CAN", ((TextView) diag.findViewById(R.id.datalist2).findViewById(R.id.dataTitle)).getText().toString());
+        // exit, then cancel on the confirm dialog: the scan keeps its page
+        diag.onBackPressed();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         RecyclerView systems = diag.findViewById(R.id.datalist1).findViewById(R.id.dtcList);
         assertEquals(2, systems.getAdapter().getItemCount());
         assertEquals("02", text(row(systems, 1), R.id.dtc_menu_txt));
         row(systems, 1).performClick();
         row(systems, 1).performClick();
         codesShown("Trouble codes: Transmission");
+        diag.onBackPressed();
+        CoreScreens.waitFor(() -> diag.getCurCtrFragment() instanceof DtcScanParentFragment, 5000);
+        finished();
+        assertTrue("back on the graphic page", diag.findViewById(R.id.scan_newgraphic).isSelected());
     }
 }

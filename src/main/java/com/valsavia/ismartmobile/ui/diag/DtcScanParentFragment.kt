@@ -93,6 +93,7 @@ class DtcScanParentFragment : DiagBaseFragment<CtsDtcScanParentBinding>(),
 
     private fun didSetCurData() {
         // Retries every 100 ms, with no limit, until the current child reports it has loaded.
+        handler.removeCallbacksAndMessages(null)
         if (curFragment!!.getIsHadLoaded()) {
             onCurFragUiMsg()
             resetButtons(curMsg!!)
@@ -122,7 +123,7 @@ class DtcScanParentFragment : DiagBaseFragment<CtsDtcScanParentBinding>(),
                     activity = true
                 }
                 mBts?.get(j)?.setOnClickListener { v: View ->
-                    if (retValue == -1) {
+                    if (retValue == -1 && !dscm.isShowMsgBox) {
                         val parentActivity = activity_2
                         if (parentActivity != null) {
                             parentActivity.selectRecordMap[TAG] = -1
@@ -157,6 +158,14 @@ class DtcScanParentFragment : DiagBaseFragment<CtsDtcScanParentBinding>(),
             .setTitle(getString(R.string.notify))
             .setNegativeButton(getString(R.string.app_cancel), null)
             .setPositiveButton(getString(R.string.app_sure)) { dialog: DialogInterface?, which: Int ->
+                if (retValue == -1) {
+                    val parentActivity = activity_2
+                    if (parentActivity != null) {
+                        parentActivity.selectRecordMap[TAG] = -1
+                        parentActivity.firstRecordMap[TAG] = -1
+                        curViewpagePos = 0
+                    }
+                }
                 CommController.instance().setUITouchEvent(8, retValue)
             }.show()
     }
@@ -241,6 +250,11 @@ class DtcScanParentFragment : DiagBaseFragment<CtsDtcScanParentBinding>(),
 
     override fun onPerformBack() {
         onBackPressed()
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private class ScanFragmentPagerAdapter(fm: FragmentManager?, private val fragments: List<DiagBaseFragment<*>>) : FragmentPagerAdapter(fm!!) {
