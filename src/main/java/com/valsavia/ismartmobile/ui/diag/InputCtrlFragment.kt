@@ -34,7 +34,7 @@ class InputCtrlFragment : DiagBaseFragment<FragmentDiagInputCtrlBinding>(), View
         when (v.id) {
             R.id.singleButton -> {
                 // The single input looks up history by the first mask.
-                shoeHistoryDialog(inputCtrl.mstrMask[0], getString(R.string.cts_input_history), rootBinding.singleInput)
+                shoeHistoryDialog(inputCtrl.mstrMask.getOrNull(0), getString(R.string.cts_input_history), rootBinding.singleInput)
             }
         }
     }
@@ -45,6 +45,7 @@ class InputCtrlFragment : DiagBaseFragment<FragmentDiagInputCtrlBinding>(), View
     private var adapter: InputListAdapter? = null
     private lateinit var singleText: MutableList<String>
     private val singleSelectIndex = intArrayOf(0)
+    private var singleWatcher: InputTextWatcher? = null
 
     override fun initView() {
         InpitCrtlMgr.getInstance().initInpitCrtlMgr()
@@ -117,6 +118,7 @@ class InputCtrlFragment : DiagBaseFragment<FragmentDiagInputCtrlBinding>(), View
 
     private var timer: Timer? = null
     private fun setTimer(time: Int, startTimer: Boolean) {
+        timer?.cancel()
         // A zero time or a disabled timer leaves the label as laid out and starts no countdown.
         if (!startTimer || time == 0) {
             return
@@ -127,6 +129,10 @@ class InputCtrlFragment : DiagBaseFragment<FragmentDiagInputCtrlBinding>(), View
             override fun run() {
                 // This runs on the Timer thread, so only the countdown happens here and the label
                 // update is posted to the input timer view's UI thread.
+                if (inputCtrl!!.time <= 0) {
+                    cancel()
+                    return
+                }
                 inputCtrl!!.time--
                 rootBinding.inputTimer.post {
                     rootBinding.inputTimer.text = getTimerMsg(inputCtrl!!.time)
@@ -185,6 +191,7 @@ class InputCtrlFragment : DiagBaseFragment<FragmentDiagInputCtrlBinding>(), View
                 // The tag 0 is the index the history dialog writes back into mstrDefault.
                 rootBinding.singleInput.tag = 0
             }
+            rootBinding.singleInput.filters = arrayOf<InputFilter>()
             if (inputCtrl!!.mstrMask.size > 0) {
                 // A mask containing "F" disables the input and sets no length limit; otherwise
                 // text is capped at the mask length, so a mask of four characters allows four.
@@ -198,6 +205,8 @@ class InputCtrlFragment : DiagBaseFragment<FragmentDiagInputCtrlBinding>(), View
                 }
                 rootBinding.singleInput.isEnabled=!inputCtrl!!.mstrMask[0].contains("F")
             }
+            singleWatcher?.let { rootBinding.singleInput.removeTextChangedListener(it) }
+            singleWatcher = textWatcher
             rootBinding.singleInput.addTextChangedListener(textWatcher)
             var strings = arrayOfNulls<String>(1)
             // An empty default gives free text with the history button; a non-empty default is
@@ -326,6 +335,8 @@ class InputCtrlFragment : DiagBaseFragment<FragmentDiagInputCtrlBinding>(), View
         } else if (inputCtrl!!.mstrPromt.size > 0) {
             selects.addAll(singleText!!)
             mSelectIndex = singleSelectIndex
+        } else {
+            mSelectIndex = intArrayOf(0)
         }
         // An index outside the values sends no data, but an event is still sent below.
         if (index in 0 until selects.size) {
