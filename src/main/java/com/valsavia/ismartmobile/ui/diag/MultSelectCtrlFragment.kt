@@ -105,9 +105,7 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
             }
         }
         mAdapter!!.notifyDataSetChanged()
-        okButton!!.isEnabled = false
-        selectAllButton!!.isEnabled = true
-        clearButton!!.isEnabled = false
+        setBtnState(checkedCount)
     }
 
     private fun selectAll() {
