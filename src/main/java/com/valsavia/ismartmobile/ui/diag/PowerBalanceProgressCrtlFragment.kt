@@ -38,13 +38,20 @@ class PowerBalanceProgressCrtlFragment : DiagBaseFragment<FragmentPowerBalanceCt
 
 
     override fun loadData() {
-
+        // A message stored before the fragment was attached is sent again through the handler, so
+        // it is drawn after onActivityCreated has set up the button row.
+        message?.let {
+            message = null
+            val replay = Message()
+            replay.obj = it
+            setMessage(replay)
+        }
     }
 
 
     private fun onDataChanged(msg: PowerBalanceCtrl) {
 
-        // With no activity attached, the data is stored in message and no view is updated.
+        // With no activity attached, the data is stored in message and loadData sends it again.
         if (activity == null) {
             message = msg
             return
