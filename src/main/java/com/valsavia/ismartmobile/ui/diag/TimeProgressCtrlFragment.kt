@@ -77,13 +77,13 @@ class TimeProgressCtrlFragment : DiagBaseFragment<FragmentDiagTimeProgressCtrlBi
         // The OK button is enabled only when the position is at least 100.
         if (mCurrent < 100) {
             rootBinding.timeProgressMsg.text = if (msg.mBelowTxt == null) "" else msg.mBelowTxt
-            // Needs an entry with retValue 1 in this or an earlier list; otherwise okBtn is null
-            // here.
-            okBtn!!.isEnabled = false
+            // okBtn is set only by an entry with retValue 1 in this or an earlier list; it may be
+            // null here.
+            okBtn?.isEnabled = false
             setGravity(rootBinding.timeProgressMsg, msg.mBelowFmt)
         } else {
             rootBinding.timeProgressMsg.text = if (msg.mSuccessTxt == null) "" else msg.mSuccessTxt
-            okBtn!!.isEnabled = true
+            okBtn?.isEnabled = true
             setGravity(rootBinding.timeProgressMsg, msg.mSuccessFmt)
         }
         rootBinding.timeProgressUp.text = if (msg.mAboveTxt == null) "" else msg.mAboveTxt
