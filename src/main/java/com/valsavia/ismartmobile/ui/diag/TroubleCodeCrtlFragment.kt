@@ -148,6 +148,8 @@ class TroubleCodeCrtlFragment : DiagBaseFragment<FragmentDiagTroublecodeCtrlBind
         val button = msg.mButtons
         var length = button.size
         var bHasBack = false
+        freezeBtn = null
+        helpBtn = null
         for (i in 0 until length) {
             var buttonName = button[i].name;
             setButtons(i, buttonName)
