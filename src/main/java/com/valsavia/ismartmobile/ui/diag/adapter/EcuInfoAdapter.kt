@@ -186,10 +186,16 @@ class EcuInfoAdapter : BaseAdapter, View.OnClickListener {
             notifyDataSetChanged()
         }
         else{
+            val oldCount = getCount()
             mEcuInfo = msg
             mList = mEcuInfo!!.mList
             for(i in 0..holderList.size-1){
-                setData(holderList[i],holderList[i].pos)
+                if (holderList[i].pos < getCount()) {
+                    setData(holderList[i],holderList[i].pos)
+                }
+            }
+            if (oldCount != getCount()) {
+                notifyDataSetChanged()
             }
         }
         Log.e(TAG, "setmEcuInfo")
