@@ -59,7 +59,7 @@ class InputListAdapter constructor(ctrl:InputCtrl) : BaseQuickAdapter<String, In
             val max = mask.length
             val filters: Array<InputFilter> = arrayOf<InputFilter>(InputFilter.LengthFilter(max))
             inputEdit.filters = filters
-            inputEdit.setEnabled(true)
+            inputEdit.setEnabled(inputCtrl?.isShowkeyboard ?: true)
         }
         val text = textList[pos]
         if (!TextUtils.isEmpty(inputCtrl?.getSparatorString()) && !TextUtils.isEmpty(text)) {
