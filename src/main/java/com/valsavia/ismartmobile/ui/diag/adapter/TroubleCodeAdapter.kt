@@ -63,18 +63,16 @@ class TroubleCodeAdapter : BaseQuickAdapter<TroubleCodeCtrl.TroubleItem, BaseVie
             }
             helper?.setText(R.id.cts_trouble_name3_txt, content)
         }
-        // Direct-call rows are always grey, and they switch the whole adapter into report mode.
-        // isReport stays true for every row bound afterwards.
+        // Direct-call rows are always grey, and their presence in the list shows the status column.
         if (item!!.bDirectCallFun) {
             helper?.setBackgroundColor(R.id.llcontainer, Color.GRAY)
-            isReport = true
         } else if (selectPos == helper!!.adapterPosition) {
             helper.setBackgroundColor(R.id.llcontainer, mContext.resources.getColor(R.color.main_font_gray))
         } else {
             helper.setBackgroundColor(R.id.llcontainer, Color.WHITE)
         }
         // The status column and its divider appear in report mode or when any item in the list has
-        // a status.
+        // a status or is a direct-call row.
         if (isReport || hasStatus) {
             helper?.setGone(R.id.cts_trouble_name2_txt, true)
             helper?.setGone(R.id.line2, true)
@@ -109,14 +107,15 @@ class TroubleCodeAdapter : BaseQuickAdapter<TroubleCodeCtrl.TroubleItem, BaseVie
      * 检查是否有状态信息，无状态信息则不显示
      */
     private fun checkHasStatus(data: MutableList<TroubleCodeCtrl.TroubleItem>?) {
-        // hasStatus is only ever set to true here and is never cleared when new data arrives.
+        // hasStatus is recomputed from scratch each time new data arrives.
+        hasStatus = false
         data?.apply {
             forEach { item ->
-                if (TextUtils.isEmpty(item?.status)) {
+                if (TextUtils.isEmpty(item?.status) && item?.bDirectCallFun != true) {
                 } else {
                     hasStatus = true
                     // This return leaves checkHasStatus entirely, not just this lambda call, so
-                    // the scan stops at the first non-empty status.
+                    // the scan stops at the first row that needs the status column.
                     return
                 }
             }
