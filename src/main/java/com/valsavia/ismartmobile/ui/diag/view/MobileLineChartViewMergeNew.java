@@ -272,7 +272,7 @@ public class MobileLineChartViewMergeNew extends View {
             } else {
                 if (max3 < value) {
                     max3 = (int) Math.ceil(value);
-                } else if (min3 > intValue) {
+                } else if (min3 > value) {
                     min3 = (int) Math.floor(value);
                 }
 
@@ -360,7 +360,7 @@ public class MobileLineChartViewMergeNew extends View {
             // The first series' axis and labels appear only once it has data.
             if (valueFList.size() > 0) {
                 canvas.drawLine(startX / 2 + 5, stopY, startX / 2 + 5, startY, coordinatePaint);
-                canvas.drawText(String.format("%.1f", yValue, Locale.ENGLISH), startX / 2 + 10, stopY - i * y, textPaint);
+                canvas.drawText(String.format(Locale.ENGLISH, "%.1f", yValue), startX / 2 + 10, stopY - i * y, textPaint);
             }
         }
         // Sample spacing does not follow the numbered grid. It is (stopX-startX)/48 in integer
@@ -422,10 +422,10 @@ public class MobileLineChartViewMergeNew extends View {
                 float yValue1 = min1 + i * yInterval;
                 String sss = "";
                 if (bol) {
-                    sss = String.format("%.0f", yValue1, Locale.ENGLISH);
+                    sss = String.format(Locale.ENGLISH, "%.0f", yValue1);
                 } else {
                     // 保留小数点后一位
-                    sss = String.format("%.1f", yValue1, Locale.ENGLISH);
+                    sss = String.format(Locale.ENGLISH, "%.1f", yValue1);
                 }
                 canvas.drawText(sss, startX / 2 - 5 + offset, stopY - i * y + offsetY, textPaint);
             }
@@ -462,7 +462,7 @@ public class MobileLineChartViewMergeNew extends View {
                     coordinatePaint);
             for (int i = 0; i < yNum; i++) {
                 float yValue2 = min2 + i * yInterval;
-                String value = String.format("%.1f", yValue2, Locale.ENGLISH);
+                String value = String.format(Locale.ENGLISH, "%.1f", yValue2);
                 canvas.drawText(value, stopX + startX / 2 - 10, stopY - i * y, textPaint);
             }
         }
@@ -510,9 +510,9 @@ public class MobileLineChartViewMergeNew extends View {
                 float yValue3 = min3 + i * yInterval;
                 String sss = "";
                 if (bol) {
-                    sss = String.format("%.0f", yValue3, Locale.ENGLISH);
+                    sss = String.format(Locale.ENGLISH, "%.0f", yValue3);
                 } else {
-                    sss = String.format("%.1f", yValue3, Locale.ENGLISH);
+                    sss = String.format(Locale.ENGLISH, "%.1f", yValue3);
                 }
                 canvas.drawText(sss, startX / 2 + stopX + 5 - offset, stopY - i * y + offsetY, textPaint);
             }
