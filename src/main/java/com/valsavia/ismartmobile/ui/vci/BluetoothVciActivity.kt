@@ -29,6 +29,7 @@ class BluetoothVciActivity:  BaseMobileMVPWithBarActivity<ActivityBluetoothVciBi
         BluetoothVciContract.BluetoothVciPresenter>(), BluetoothVciContract.IBluetoothVciDataView{
 
     private var animationDrawable: AnimationDrawable? = null
+    private var permissionDenied = false
     lateinit var vciAdapter: BluetoothVciAdapter
 
     override fun getViewBinding(): ActivityBluetoothVciBinding {
@@ -89,11 +90,13 @@ class BluetoothVciActivity:  BaseMobileMVPWithBarActivity<ActivityBluetoothVciBi
 
     private fun getRequestPermission() {
         val permissions = getPermissionsList()
-        // Both callbacks are empty. Discovery starts only from a later requestPermission call or a
-        // scan tap once every permission is held.
+        // A denial is remembered so onResume does not prompt again. Discovery starts only from a
+        // later requestPermission call or a scan tap once every permission is held.
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, permissions, object : PermissionsResultAction() {
             override fun onGranted() {}
-            override fun onDenied(permission: String) {}
+            override fun onDenied(permission: String) {
+                permissionDenied = true
+            }
         })
     }
 
@@ -110,7 +113,9 @@ class BluetoothVciActivity:  BaseMobileMVPWithBarActivity<ActivityBluetoothVciBi
 
         val isApp = getAppLocationPer()
         if (!isApp){
-            getRequestPermission()
+            if (!permissionDenied) {
+                getRequestPermission()
+            }
         } else {
             mPresenter.startDiscoveryVci()
         }
