@@ -104,7 +104,9 @@ public class VciManagerTest {
     public void anIcOlderThanTheDataFileIsOfferedTheUpgradeAndThenShowsTheFilesVersion() throws Exception {
         MainActivity main = Menus.signIn("iSmartDiag500");
         linkVci();
-        VciManagerActivity m = open(main);
+        open(main);
+        // the phone is turned: the screen is made again from its saved state
+        VciManagerActivity m = (VciManagerActivity) AppDriver.last.recreate().get();
         ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
         View update = view(m, VciICUpgradeFragment.class, R.id.VciUpdate);
         AppDriver.waitFor(m::getVciICUpdate, 10000);

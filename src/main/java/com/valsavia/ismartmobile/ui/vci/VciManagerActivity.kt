@@ -1,6 +1,7 @@
 package com.valsavia.ismartmobile.ui.vci
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -86,6 +87,16 @@ class VciManagerActivity : BaseMobileMVPWithBarActivity<ActivityVciManagerBindin
         }
         override fun getItem(position: Int): Fragment {
             return mFragments[position]
+        }
+        // After a restore the fragment manager returns its own instances, so the list and the
+        // current fragment are pointed at the ones actually attached.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            mFragments[position] = fragment as BaseFragment<*>
+            if (position == curPosition) {
+                curFragment = fragment as VciUpdateBtnControl
+            }
+            return fragment
         }
     }
     override fun onTabSelected(tab: TabLayout.Tab?) {
