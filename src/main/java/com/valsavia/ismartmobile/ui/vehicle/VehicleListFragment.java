@@ -148,7 +148,8 @@ public class VehicleListFragment extends Fragment {
     }
 
     private void hideProgressDialog() {
-        if (!getActivity().isFinishing()) {
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing()) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -177,10 +178,11 @@ public class VehicleListFragment extends Fragment {
             try {
                 // 获取网络接口信息
                 ResultReg resultReg = OkHttp.getInstance().getUserRegDateTime(finalUserName, finalPassword);
-                if (getActivity().isFinishing()) {
+                Activity activity = getActivity();
+                if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     hideProgressDialog();
 
                     if (resultReg.getMsgCode() == 1) {
