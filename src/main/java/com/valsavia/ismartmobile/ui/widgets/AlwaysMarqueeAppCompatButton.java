@@ -3,6 +3,7 @@ package com.valsavia.ismartmobile.ui.widgets;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 @SuppressWarnings("all")
 public class AlwaysMarqueeAppCompatButton extends AppCompatButton {
     private Context mContext;
+    private float mDefaultTextSize = -1f;
 
     public AlwaysMarqueeAppCompatButton(Context context) {
         super(context);
@@ -39,6 +41,14 @@ public class AlwaysMarqueeAppCompatButton extends AppCompatButton {
         }
 
         int curLen = text.length();
+
+        if (mDefaultTextSize < 0) {
+            mDefaultTextSize = getTextSize();
+        }
+
+        if (curLen <= 20) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTextSize);
+        }
 
         if (curLen > 20) {
             setTextSize(10);
