@@ -37,17 +37,17 @@ public class FlowLayout extends ViewGroup {
         int widthModel = MeasureSpec.getMode(widthMeasureSpec);
         int widthBySize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int heightModel = MeasureSpec.getMode(heightMeasureSpec);
-        int heightBySize = MeasureSpec.getSize(heightMeasureSpec) + getPaddingTop() + getPaddingBottom();
+        int heightBySize = MeasureSpec.getSize(heightMeasureSpec);
         // 记录当前行的宽度
         int lineWidth = 0;
         // 记录当前行的高度
         int lineHeight = 0;
         // 记录总宽度
-        int leftWidth = widthBySize - getPaddingLeft() - getPaddingRight();
+        int leftWidth = widthBySize;
         // 记录总高度
         int heightNow = getPaddingTop() + getPaddingBottom();
-        // 宽高不都是EXACTLY时，按子View计算宽高
-        if (widthModel != MeasureSpec.EXACTLY || heightModel != MeasureSpec.EXACTLY) {
+        // 按子View计算每行信息，宽高不都是EXACTLY时按子View计算宽高
+        {
             // 记录当前行的View对象
             List<View> lineViews = new ArrayList<>();
             // 子View的个数
@@ -78,6 +78,7 @@ public class FlowLayout extends ViewGroup {
                     lineViews.add(child);
                     // 宽度重新设置
                     lineWidth = childWidth;
+                    lineHeight = childHeight;
                 } else {
                     // 否则,累加宽度，不用换行
                     lineWidth += childWidth;
@@ -88,15 +89,17 @@ public class FlowLayout extends ViewGroup {
                 if (index == childCount - 1) {
                     mLineViews.add(lineViews);
                     leftWidth = Math.max(childWidth, leftWidth);
-                    heightNow = heightNow + childHeight;
+                    heightNow = heightNow + lineHeight;
                     mLineHeight.add(lineHeight);
                 }
             }
             // 使用计算出的宽高作为FlowLayout的大小
-            heightBySize = heightNow;
-            widthBySize = leftWidth;
+            if (widthModel != MeasureSpec.EXACTLY || heightModel != MeasureSpec.EXACTLY) {
+                heightBySize = heightNow;
+                widthBySize = leftWidth;
+            }
         }
-        setMeasuredDimension(widthBySize, heightBySize);
+        setMeasuredDimension(widthBySize + getPaddingLeft() + getPaddingRight(), heightBySize);
     }
 
     @Override
@@ -118,12 +121,12 @@ public class FlowLayout extends ViewGroup {
                 // 获得到当前的View和Margin值
                 View child = lineViews.get(j);
                 MarginLayoutParams mlp = (MarginLayoutParams) child.getLayoutParams();
-                int mlLeft = left;
+                int mlLeft = left + mlp.leftMargin;
                 int mlTop = top + mlp.topMargin;
                 int cr = mlLeft + child.getMeasuredWidth();
                 int cb = mlTop + child.getMeasuredHeight();
                 // 为子View布局
-                child.layout(mlLeft, mlTop, cr + mlp.leftMargin, cb);
+                child.layout(mlLeft, mlTop, cr, cb);
                 // 计算下一个View的偏移量
                 left += child.getMeasuredWidth() + mlp.leftMargin
                         + mlp.rightMargin;
