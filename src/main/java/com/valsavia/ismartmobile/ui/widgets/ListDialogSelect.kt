@@ -82,10 +82,11 @@ class ListDialogSelect<T :ListDisplayInterface>(context: Context) : Dialog(conte
 
     }
     /**
-     * currentPosition and currentItem are not reset, so an earlier index stays highlighted on the
-     * new list.
+     * currentPosition and currentItem are reset, so no row is highlighted on the new list.
      */
     fun setData(list : MutableList<T>) {
+        currentPosition = -1
+        currentItem = null
         listAdapter.setNewData(list)
     }
 
