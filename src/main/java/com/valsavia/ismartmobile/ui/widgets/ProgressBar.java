@@ -47,6 +47,7 @@ public class ProgressBar extends View {
     //-- 动画相关变量
     private int waitProgress;
     private int waitRectW;//斜条纹的w
+    private ObjectAnimator animator;
 
     /**
      * Values outside STATE_WAIT..STATE_INSTALL are ignored, so the switch in onDraw always matches
@@ -109,13 +110,27 @@ public class ProgressBar extends View {
         //---- 启动 动画----
         waitRectW = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         // Shifting by exactly one stripe period and then restarting makes the loop seamless. The
-        // animator runs from construction in every state and is never stopped here.
-        ObjectAnimator animator = ObjectAnimator.ofInt(this, "waitProgress", 0, waitRectW);
+        // animator runs from construction in every state and is stopped while the view is detached.
+        animator = ObjectAnimator.ofInt(this, "waitProgress", 0, waitRectW);
         animator.setDuration(500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     public int getProgress() {
