@@ -98,8 +98,12 @@ class RecyclerViewDecoration : RecyclerView.ItemDecoration {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        // Reserves mDividerHeight below every item, whatever the orientation.
-        outRect[0, 0, 0] = mDividerHeight
+        // Reserves mDividerHeight below every item for VERTICAL, to its right for HORIZONTAL.
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
+            outRect[0, 0, 0] = mDividerHeight
+        } else {
+            outRect[0, 0, mDividerHeight] = 0
+        }
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
