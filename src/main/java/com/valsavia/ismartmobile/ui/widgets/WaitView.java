@@ -15,6 +15,7 @@ public class WaitView extends View {
 
     private int startColor;
     private int devideColor;
+    private ObjectAnimator animator;
 
     public WaitView(Context context) {
         this(context, null);
@@ -35,7 +36,7 @@ public class WaitView extends View {
         if (!isInEditMode()) {
             // Twelve steps of 30 degrees: 11 lands on 330, and the restart to 0 equals 360, so the
             // spin is seamless. Skipped in the layout editor.
-            ObjectAnimator animator = ObjectAnimator.ofInt(this, "startPos", 0, 11);
+            animator = ObjectAnimator.ofInt(this, "startPos", 0, 11);
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(500);
             animator.setRepeatMode(ValueAnimator.RESTART);
@@ -47,6 +48,17 @@ public class WaitView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getStartPos() {
