@@ -7,6 +7,7 @@ import com.valsavia.videntlibrary.utils.UpdateParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -30,10 +31,10 @@ public class MobileUpdateParser {
             return parserUpdate(file);
         } else {
             List<UpdateParser.LocalUpdateBean> updateBeans = new ArrayList<>();
-            try {
+            try (InputStream in = ctx.getAssets().open(fileName)) {
                 DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-                Document doc = dBuilder.parse(ctx.getAssets().open(fileName));
+                Document doc = dBuilder.parse(in);
                 Element rootElement = doc.getDocumentElement();
                 parserUpdate(rootElement, updateBeans);
             } catch (ParserConfigurationException | IOException | SAXException e) {
