@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -140,6 +141,8 @@ public class MobileMenuParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlResourceParser.close();
         }
         return null;
     }
@@ -364,7 +367,13 @@ public class MobileMenuParser {
 
         try{
             DocumentBuilder builder= DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            Document doc = builder.parse(ctrl.getAssets().open(file));
+            InputStream in = ctrl.getAssets().open(file);
+            Document doc;
+            try {
+                doc = builder.parse(in);
+            } finally {
+                in.close();
+            }
 
             Element root = doc.getDocumentElement();
 
