@@ -3,6 +3,7 @@ package com.valsavia.videntlibrary;
 import android.os.Bundle;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.valsavia.videntlibrary.base.BaseActivity;
 
 import java.io.File;
@@ -33,8 +34,13 @@ public class PdfViewActivity extends BaseActivity {
             // Asset mode ignores "pdf_zoom" and always shows the document at 1.0.
             pdfView.zoomTo(1.0f);
         } else {
-            pdfView.fromFile(new File(pdfPath)).load();
-            pdfView.zoomTo(zoom);
+            final float fileZoom = zoom;
+            pdfView.fromFile(new File(pdfPath)).onLoad(new OnLoadCompleteListener() {
+                @Override
+                public void loadComplete(int nbPages) {
+                    pdfView.zoomTo(fileZoom);
+                }
+            }).load();
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.itextpdf.text.pdf.PdfReader;
 
 import java.io.File;
@@ -51,10 +52,17 @@ public class PDFView extends ScrollView {
     public class Configurator {
         private final File file;
         private final String assetName;
+        private OnLoadCompleteListener onLoadCompleteListener;
 
         private Configurator(File file, String assetName) {
             this.file = file;
             this.assetName = assetName;
+        }
+
+        /** Called once the pages are shown, with the page count. */
+        public Configurator onLoad(OnLoadCompleteListener onLoadCompleteListener) {
+            this.onLoadCompleteListener = onLoadCompleteListener;
+            return this;
         }
 
         public void load() {
@@ -64,8 +72,13 @@ public class PDFView extends ScrollView {
                 if (assetName != null) {
                     pdf = copyAsset(assetName);
                 }
-                if (!renderPages(pdf)) {
-                    showSummary(pdf.getName(), new PdfReader(pdf.getAbsolutePath()).getNumberOfPages());
+                int count = renderPages(pdf) ? pages.getChildCount() : -1;
+                if (count < 0) {
+                    count = new PdfReader(pdf.getAbsolutePath()).getNumberOfPages();
+                    showSummary(pdf.getName(), count);
+                }
+                if (onLoadCompleteListener != null) {
+                    onLoadCompleteListener.loadComplete(count);
                 }
             } catch (IOException e) {
                 showSummary(pdf != null ? pdf.getName() : assetName, -1);
