@@ -55,7 +55,8 @@ public class CharsToJString {
         // These languages keep their raw bytes, so the bytes decode in their own charset.
         // replaceType still runs for 2, 4, 5, 6, 9 and 15, but it finds nothing unless the text
         // already contained placeholder words.
-        if(lang == 8 || lang == 3 || lang == 4 || lang == 5 || lang == 9 || lang == 6||lang==2||lang==15)
+        if(lang == 8 || lang == 3 || lang == 4 || lang == 5 || lang == 9 || lang == 6||lang==2||lang==15
+                || "UTF-8".equals(charset))
             return data;
 
         ByteArrayOutputStream byteArrayOut = new ByteArrayOutputStream();
