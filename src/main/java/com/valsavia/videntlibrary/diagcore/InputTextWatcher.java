@@ -104,9 +104,9 @@ public class InputTextWatcher implements TextWatcher {
     }
 
     public void performAfterTextChanged(final Editable s) {
-        // A deletion is written without the size check. Otherwise the text is stored only while
+        // A deletion is written with the same size check. Otherwise the text is stored only while
         // pos is inside textList.
-        if(backPress) {
+        if(backPress && pos < textList.size()) {
             replacePosText(s.toString());
             return;
         }
@@ -271,7 +271,7 @@ public class InputTextWatcher implements TextWatcher {
                         }
                     }else if(value.startsWith("+")){
                         if(maxValue<0){
-                            ret=-1;
+                            ret=1;
                             break;
                         }
                     }
@@ -308,8 +308,8 @@ public class InputTextWatcher implements TextWatcher {
                     long maxValue = Long.parseLong(max, 16);
                     long minValue = Long.parseLong(min, 16);
                     String hex = value.replaceAll(" ","");
-                    // Parsed as int, so hex above 7FFFFFFF throws and the text is rejected.
-                    int inputV = Integer.valueOf(hex, 16);
+                    // Parsed as long, the same as the limits.
+                    long inputV = Long.parseLong(hex, 16);
                     if(inputV > maxValue){
                         type = 2;
                         return 1;
