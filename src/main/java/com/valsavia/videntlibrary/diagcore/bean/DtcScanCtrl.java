@@ -113,7 +113,7 @@ public class DtcScanCtrl{
      * Reports the hasDTC flag of the last item. With a null list it returns true.
      */
     public boolean isScaning() {
-        if(mItems!=null)
+        if(mItems!=null && !mItems.isEmpty())
         return mItems.get(mItems.size()-1).hasDTC;
         return true;
     }
