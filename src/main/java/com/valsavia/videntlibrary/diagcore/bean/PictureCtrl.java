@@ -89,7 +89,7 @@ public class PictureCtrl{
     }
 
     private void setTxtRect(int mTop, int mleft, int mRight, int mbottom) {//显示文字区域
-        if (mTxtRect == null) {
+        if (mTxtRect == null || Rects.contains(mTxtRect)) {
             mTxtRect = new CRect();
         }
         mTxtRect.top = mTop;
