@@ -47,8 +47,10 @@ public class TroubleCodeCtrl{
             boolean hasFun = true;
             // The freeze-frame button is added disabled with return value 2. The scan over
             // mButtons stops it from being added a second time when initialize already added one.
-            if (this.bHasFreeze && (TextUtils.isEmpty(frameStr))) {
-                frameStr = GlobalVer.getApp().getString(R.string.diagnosis_data_btn_frame);
+            if (this.bHasFreeze) {
+                if (TextUtils.isEmpty(frameStr)) {
+                    frameStr = GlobalVer.getApp().getString(R.string.diagnosis_data_btn_frame);
+                }
                 for (CButton btn : mButtons) {
                     if (btn.retValue == 2) {
                         hasFun = false;
