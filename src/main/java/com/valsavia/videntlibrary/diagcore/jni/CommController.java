@@ -39,7 +39,7 @@ import java.util.Vector;
 public class CommController {
 	private static final String TAG = CommController.class.getSimpleName();
 	private static final Object mLock = new Object();
-	private static CommController mController = null;
+	private static volatile CommController mController = null;
 	/**
 	 * Language index values for SetCurLanguage; the numbering has a gap at 17.
 	 */
