@@ -26,6 +26,7 @@ import com.valsavia.videntlibrary.utils.SPUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -121,6 +122,7 @@ public class TroubleCodeSaveHelper {
         // which leaves room for the header and footer.
         document.setMargins(30, 30, 40, 40);
 
+        FileOutputStream fos = null;
         try {
             // Identity-H encoding with the font embedded lets any script the font covers appear,
             // not only Latin text.
@@ -132,7 +134,8 @@ public class TroubleCodeSaveHelper {
 
             // Page events are registered before document.open() so the watermark, header and
             // footer apply from the first page.
-            pdfWriter = PdfWriter.getInstance(document,new FileOutputStream(file));
+            fos = new FileOutputStream(file);
+            pdfWriter = PdfWriter.getInstance(document,fos);
             VidenttWatermark watermark1 = new VidenttWatermark(mContext.getResources().getString(R.string.pdf_watermark));
             pdfWriter.setPageEvent(watermark1);
             PdfHeader headerEvent = new PdfHeader();
@@ -251,6 +254,12 @@ public class TroubleCodeSaveHelper {
                 exportPDFListener.onResult(RESULT_FAIL,file);
             }
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             pdfFile.delete();
         }
     }
