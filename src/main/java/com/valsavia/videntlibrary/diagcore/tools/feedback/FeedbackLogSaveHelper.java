@@ -351,8 +351,8 @@ public class FeedbackLogSaveHelper implements Handler.Callback {
      * Saves the log and stores a database record with isSend 0, without uploading.
      */
     public void startSaveLog(Map<String, String> vci) {
-        putVehicleInfo(vci);
         onlySave = true;
+        putVehicleInfo(vci);
     }
 
     public void setCallBack(UploadFeedBackCallBack callBack){
@@ -364,8 +364,8 @@ public class FeedbackLogSaveHelper implements Handler.Callback {
      */
     public void startUploadLog(Map<String, String> vci, UploadFeedBackCallBack callBack) {
         mCallBack = callBack;
-        putVehicleInfo(vci);
         onlySave = false;
+        putVehicleInfo(vci);
     }
 
     private String UploadLog() {
@@ -396,8 +396,7 @@ public class FeedbackLogSaveHelper implements Handler.Callback {
                     .url(System.getProperty("valsavia.feedback.url", "https://feedback.example/function/upload.ashx"))
                     .post(body)
                     .build();
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     String resultResponse = response.body().string();
                     Log.d("response", resultResponse);
@@ -406,8 +405,8 @@ public class FeedbackLogSaveHelper implements Handler.Callback {
                     // JSONException, which the catch below turns into the failure path.
                     int result = resultJson.getInt(UPLOADSTATUS);
                     if (result == 1) {
+                        feedBackRecordModel.setIsSend(1);
                         if(mCallBack != null) {
-                            feedBackRecordModel.setIsSend(1);
                             mCallBack.onResult(UploadFeedBackCallBack.SUCCESS);
                         }
                     }else{
@@ -456,8 +455,7 @@ public class FeedbackLogSaveHelper implements Handler.Callback {
                 .url(System.getProperty("valsavia.feedback.url", "https://feedback.example/function/upload.ashx"))
                 .post(body)
                 .build();
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 String resultResponse = response.body().string();
                 Log.d("response", resultResponse);
@@ -511,6 +509,7 @@ public class FeedbackLogSaveHelper implements Handler.Callback {
             // and the upload it would have started.
             IOhandler.removeCallbacksAndMessages(null);
         }
+        handlerThread.quit();
         // Clearing the singleton makes the next getInstance build a new helper with its own
         // HandlerThread.
         instance = null;
