@@ -3,6 +3,7 @@ package com.valsavia.videntlibrary.diagcore.tools.net;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -174,7 +175,12 @@ public class OkHttp {
         String json = response.body().string();
         json = HttpParser.getJson(json);
         DLog.d(TAG, "userRegister:" + json);
-        ResultReg result = GlobalVer.getGson().fromJson(json, ResultReg.class);
+        ResultReg result;
+        try {
+            result = GlobalVer.getGson().fromJson(json, ResultReg.class);
+        } catch (JsonSyntaxException e) {
+            return getErrorRes();
+        }
         return result;
     }
 
@@ -352,7 +358,13 @@ public class OkHttp {
         String string = response.body().string();
         response.body().close();
         string = HttpParser.getJson(string);
-        ResultRegProduct result = GlobalVer.getGson().fromJson(string, ResultRegProduct.class);
+        ResultRegProduct result;
+        try {
+            result = GlobalVer.getGson().fromJson(string, ResultRegProduct.class);
+        } catch (JsonSyntaxException e) {
+            result = new ResultRegProduct();
+            result.setMsgCode(-999);
+        }
 
         return result;
     }
@@ -928,7 +940,7 @@ public class OkHttp {
                 path = "ja";
                 break;
         }
-        String url = "https://translate.googleapis.com/translate_a/single?client=gtx&dt=t&sl=en&tl=" + path + "&q=" + text;
+        String url = "https://translate.googleapis.com/translate_a/single?client=gtx&dt=t&sl=en&tl=" + path + "&q=" + Uri.encode(text);
         Log.d("tran", url);
         Request request = new Request.Builder().url(url).get().build();
         Call call = client.newCall(request);
@@ -959,6 +971,7 @@ public class OkHttp {
                     AppUpdateModel model = gson.fromJson(json, AppUpdateModel.class);
                     return model;
                 }
+                response.close();
             }
         } catch (Exception e) {
             // failures are reported as null
@@ -982,6 +995,7 @@ public class OkHttp {
                     OtaUpdateModel model = gson.fromJson(json, OtaUpdateModel.class);
                     return model;
                 }
+                response.close();
             }
         } catch (Exception ignored) {
             // failures are reported as null
@@ -1048,6 +1062,7 @@ public class OkHttp {
                     response.body().close();
                     return GlobalVer.getGson().fromJson(json, ResultWifiInfo.class);
                 }
+                response.close();
             }
         } catch (Exception e) {
             // failures are reported as null
