@@ -129,7 +129,9 @@ public class PDFCleateHelper {
         table.getDefaultCell().setBorder(PdfPCell.NO_BORDER); // 不显示框线
         // A single empty cell with 20 points of spacing before and after acts as a vertical gap
         // between tables.
-        table.addCell(createCell("", keyfont));
+        PdfPCell blankCell = createCell("", keyfont);
+        blankCell.setBorder(PdfPCell.NO_BORDER);
+        table.addCell(blankCell);
         table.setSpacingAfter(20f);
         table.setSpacingBefore(20f);
         return table;
