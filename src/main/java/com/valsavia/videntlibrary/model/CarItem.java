@@ -230,10 +230,10 @@ public class CarItem implements Parcelable, SearchInterface, Comparable<CarItem>
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         CarItem carItem = (CarItem) o;
-        return carDisplayName.equals(carItem.carDisplayName) &&
-                carIconName.equals(carItem.carIconName) &&
-                carDatePath.equals(carItem.carDatePath) &&
-                carVehicleName.equals(carItem.carVehicleName);
+        return Objects.equals(carDisplayName, carItem.carDisplayName) &&
+                Objects.equals(carIconName, carItem.carIconName) &&
+                Objects.equals(carDatePath, carItem.carDatePath) &&
+                Objects.equals(carVehicleName, carItem.carVehicleName);
     }
 
     @Override
