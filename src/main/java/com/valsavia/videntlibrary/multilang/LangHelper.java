@@ -304,7 +304,7 @@ public class LangHelper {
 
     /**
      * Lowercasing with Locale.US keeps the result from depending on the device locale's case
-     * rules. Chinese with country "cn" gives "cn", and every other Chinese region gives "tw".
+     * rules. Chinese with country "cn" gives "cn", and every other Chinese region gives "hk".
      */
     public static String getSystemLang(Context context){  //最主要部分，手机系统语言转程序文件所配语言
         Configuration configuration = context.getResources().getConfiguration();
@@ -315,13 +315,15 @@ public class LangHelper {
             if (country.equals("cn")) {//简体中文
                 language = "cn";}
                 else//繁中
-                    language = "tw";
+                    language = "hk";
         }else if( language.equals("ar") ) {
             language = "ab";
         }else if( language.equals("ko")) {
             language = "kr";
         }else if( language.equals("ja")) {
             language = "jp";
+        }else if( language.equals("fi")) {
+            language = "su";
         }
 
         // Any result not in LANGUAGE_SIMPLE ends as "en", so callers always get a listed code.

@@ -35,6 +35,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +142,18 @@ public class SettingTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         ShadowProcess.clearKilledProcesses();
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void withNoLanguageChosenATraditionalChineseOrFinnishPhoneGetsItsOwnLanguage() {
+        AppDriver.hosts("iSmartDiag510");
+        MainActivity main = MainTest.signedIn();
+        assertEquals("hk", SettingOperator.getSimpleLanguage());
+        assertEquals("hk", LangHelper.getLangFromSp(main));
+
+        RuntimeEnvironment.setQualifiers("fi");
+        assertEquals("su", SettingOperator.getSimpleLanguage());
     }
 
     @Test
