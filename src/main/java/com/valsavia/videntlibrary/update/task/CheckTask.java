@@ -60,7 +60,7 @@ public class CheckTask implements Runnable {
                                 }
                                 DownloadManager.taskMap.put("os_soft.png", downloadTask);
                                 if (!updateBean.isUpdate()) {
-                                    return;
+                                    break;
                                 }
                                 downloadTask.addUpdateBeanList(updateBean);
                             }
@@ -132,8 +132,8 @@ public class CheckTask implements Runnable {
     //OS版本只有一个有新版本的才返回true
     private boolean osNeedUpdate(ResultRemoteVersion.UpdateBean updateBean) {
         if (DownloadManager.taskMap.size() == 1) {//只有一个软件需要升级，而且已经在升级列表里
-            DownloadTask downloadTask = DownloadManager.taskMap.get(updateBean.getSdPath());
-            if (downloadTask != null && downloadTask.getVersion().equals(updateBean.getSoftware())) {
+            DownloadTask downloadTask = DownloadManager.taskMap.get("os_soft.png");
+            if (downloadTask != null && updateBean.getVersion().equals(downloadTask.getVersion())) {
                 return false;
             }
         }
