@@ -65,7 +65,7 @@ public class VciDownLoadTask extends DownloadTask {
         return false;
     }
 
-    private boolean readProgress = true;
+    private volatile boolean readProgress = true;
     @Override
     public boolean installVersion() {
         progress = 0;
