@@ -159,8 +159,7 @@ public class VersionDownloadTask extends DownloadTask {
             resp.close();
             appendDownCount = size;
             downloadCount += size;
-            getAddLanSizeAndInitResponse();
-            return true;
+            return getAddLanSizeAndInitResponse();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -481,7 +480,7 @@ public class VersionDownloadTask extends DownloadTask {
                         Response resp;
                         if (baseObject.getPathSizeMap() != null) {
                             size += baseObject.getPathSizeMap().get(path);
-                            if (baseFile.length() > size) {
+                            if (baseFile.length() >= size) {
                                 length = baseFile.length() - size;
                                 downProgress = baseFile.length();
                                 continue;
@@ -509,7 +508,7 @@ public class VersionDownloadTask extends DownloadTask {
             if (iCompare < 0 && completedFile.exists()) {
                 downProgress += baseObject.getSize();
                 progress = getFileProcess();
-                return true;
+                continue;
             }
 
             File file = new File(GlobalVer.getPathData(), filePath);
