@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -113,7 +114,8 @@ public class ApkUtil {
             Log.i("amType", amnType.getClass().toString());
             c.updateFrom((Configuration) amnType.getClass().getMethod("getConfiguration").invoke(amnType));        
         } catch (Exception e) {        
-            Log.w("amType", "Unable to retrieve font size");
+            Log.w("amType", "Unable to retrieve font size", e);
+            c.setTo(Resources.getSystem().getConfiguration());
         }        
         Log.w("amType", "getFontSize(), Font size is " + c.fontScale);
         return c.fontScale;        
