@@ -94,7 +94,8 @@ public class ChannelUtils {
 
     public static String getDeviceType(Context context) {
         String deviceName;
-        switch (getChannelName(context)) {
+        String channelName = getChannelName(context);
+        switch (channelName == null ? "" : channelName) {
             case DIAGR810ELITEPRO:
             case DIAGISMART810ONLINE:
             case  DIAGR820SAPPHIRE:
