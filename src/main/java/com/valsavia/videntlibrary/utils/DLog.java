@@ -43,8 +43,9 @@ public class DLog {
                 sb.append(String.format(Locale.getDefault(), "%02x ", value));
             }
             // This drops the trailing space, so {0x0a, (byte) 0xff} logs as "0a ff". An empty
-            // array leaves nothing to drop, and delete(-1, 0) throws.
-            sb.delete(sb.length() - 1, sb.length());
+            // array leaves nothing to drop and logs an empty string.
+            if (sb.length() > 0)
+                sb.delete(sb.length() - 1, sb.length());
             Log.v(tag, sb.toString());
         }
     }
@@ -104,7 +105,8 @@ public class DLog {
             for (byte value : datas) {
                 sb.append(String.format(Locale.getDefault(), "%02x ", value));
             }
-            sb.delete(sb.length() - 1, sb.length());
+            if (sb.length() > 0)
+                sb.delete(sb.length() - 1, sb.length());
             Log.i(tag, sb.toString());
         }
     }
@@ -129,7 +131,8 @@ public class DLog {
             for (byte value : datas) {
                 sb.append(String.format(Locale.getDefault(), "%02x ", value));
             }
-            sb.delete(sb.length() - 1, sb.length());
+            if (sb.length() > 0)
+                sb.delete(sb.length() - 1, sb.length());
             Log.w(tag, sb.toString());
         }
     }
@@ -154,7 +157,8 @@ public class DLog {
             for (byte value : datas) {
                 sb.append(String.format(Locale.getDefault(), "%02x ", value));
             }
-            sb.delete(sb.length() - 1, sb.length());
+            if (sb.length() > 0)
+                sb.delete(sb.length() - 1, sb.length());
             Log.e(tag, sb.toString());
         }
     }
