@@ -89,6 +89,7 @@ public class PatchUpdateUtils {
                 e.printStackTrace();
             }
         }
+        xr.close();
     }
 
     /**
