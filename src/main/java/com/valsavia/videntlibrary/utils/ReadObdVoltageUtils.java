@@ -73,6 +73,9 @@ public class ReadObdVoltageUtils implements Handler.Callback {
      * 启动
      */
     public void starRead(){
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = new HandlerThread("ReadObdVoltageUtils");
         handlerThread.start();
         IOhandler = new Handler(handlerThread.getLooper(),this);
@@ -127,6 +130,11 @@ public class ReadObdVoltageUtils implements Handler.Callback {
         if (IOhandler != null){
             IOhandler.removeCallbacksAndMessages(null);
             IOhandler = null;
+        }
+
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
         }
 
         if (onTimerCall != null){
