@@ -103,7 +103,11 @@ public class SDcardTools {
     }
 
     public static long getSDCardAvailableSizeB() {
-        StatFs statFs = new StatFs(SDcardTools.getExSdCardPath());
+        String path = SDcardTools.getExSdCardPath();
+        if (path == null) {
+            return 0;
+        }
+        StatFs statFs = new StatFs(path);
         return statFs.getAvailableBytes();
     }
 
