@@ -36,7 +36,7 @@ public class SettingOperator {
             "www.google.fr/search?q=",
             "www.google.nl/search?q=",
             "www.google.se/search?q=",
-            "th=www.google.co.th/search?q="};
+            "www.google.co.th/search?q="};
 
     /**
      * Looked up by position in LangHelper.LANGUAGE_SIMPLE, not by value. The values skip 16, 17
@@ -94,7 +94,7 @@ public class SettingOperator {
     public static int getLanguageNumber(){
         String simpleLanguage = getSimpleLanguage();
         int index = Arrays.asList(LangHelper.LANGUAGE_SIMPLE).indexOf(simpleLanguage);
-        if(index < LUNGUAGE_NUM.length){
+        if(index >= 0 && index < LUNGUAGE_NUM.length){
             return LUNGUAGE_NUM[index];
         }else{
             return LUNGUAGE_NUM[0];
@@ -104,7 +104,7 @@ public class SettingOperator {
     public static String getSearchUrl(){
         String simpleLanguage = getSimpleLanguage();
         int index = Arrays.asList(LangHelper.LANGUAGE_SIMPLE).indexOf(simpleLanguage);
-        if(index >= SEARCH_URL.length){
+        if(index < 0 || index >= SEARCH_URL.length){
             index = 0;
         }
         return SEARCH_URL[index];

@@ -118,6 +118,15 @@ public class TroubleCodeScreenTest {
     }
 
     @Test
+    public void aThaiUsersCodeLinksSearchTheThaiGoogle() throws Exception {
+        diag = Diag1Screens.open();
+        SettingOperator.setSimpleLanguage("th");
+        Diag1Screens.choose(diag, 3, TroubleCodeCrtlFragment.class);
+        Spanned code = (Spanned) ((TextView) row(shown(), 0, R.id.cts_trouble_name1_txt)).getText();
+        assertEquals("https://www.google.co.th/search?q=P0301", code.getSpans(0, code.length(), URLSpan.class)[0].getURL());
+    }
+
+    @Test
     public void clearingAsksFirstThenEmptiesTheList() throws Exception {
         codes();
         click(diag, "Clear DTCs");
