@@ -33,6 +33,9 @@ public class TcpClient {
     }
 
     private void connect(){
+        close();
+        outputStream = null;
+        inputStream = null;
         try {
             socket = new Socket(serverIp, serverPort);
             // With this timeout set, receive's read throws after timeout ms instead of blocking. A
