@@ -421,7 +421,7 @@ public class UnitParse {
                 if (unitType==0){
                     parseString="kPa";
                 }else {
-                    parseString="psi";
+                    parseString="inHg";
                 }
                 break;
             case "km":
