@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,9 +38,11 @@ public class UpdateParser {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
-            Document document = builder.parse(context.getAssets().open(fname));
-            Element root = document.getDocumentElement();
-            parserUpdate(root, bleUpdateBeanList);
+            try (InputStream in = context.getAssets().open(fname)) {
+                Document document = builder.parse(in);
+                Element root = document.getDocumentElement();
+                parserUpdate(root, bleUpdateBeanList);
+            }
 
         } catch (ParserConfigurationException | IOException | SAXException e) {
             // Parse and read failures are only printed, and the caller gets an empty map.
