@@ -119,7 +119,7 @@ public class VersionUtil {
      */
     private static void deleteDir(File folder) {
         File[] files = folder.listFiles();
-        if (files == null || files.length == 0) {
+        if (files == null) {
             return;
         }
         for (File file : files) {
