@@ -38,7 +38,7 @@ public class ValsaviaMailSender {
         Properties pro = mailBuilder.getProperties();
 
         // 根据邮件会话属性和密码验证器构造一个发送邮件的session
-        Session sendMailSession = Session.getDefaultInstance(pro, mailBuilder.isValidate() ? new MailAuthenticator(mailBuilder.getUserName(), mailBuilder.getPassword()) : null);
+        Session sendMailSession = Session.getInstance(pro, mailBuilder.isValidate() ? new MailAuthenticator(mailBuilder.getUserName(), mailBuilder.getPassword()) : null);
 
         try {
             // 根据session创建一个邮件消息
@@ -78,7 +78,7 @@ public class ValsaviaMailSender {
         }
         // 判断是否需要身份认证
         // 根据邮件会话属性和密码验证器构造一个发送邮件的session
-        Session sendMailSession = Session.getDefaultInstance(mailBuilder.getProperties(), mailBuilder.isValidate() ? new MailAuthenticator(mailBuilder.getUserName(), mailBuilder.getPassword()) : null);
+        Session sendMailSession = Session.getInstance(mailBuilder.getProperties(), mailBuilder.isValidate() ? new MailAuthenticator(mailBuilder.getUserName(), mailBuilder.getPassword()) : null);
         try {
             // 根据session创建一个邮件消息
             Message mailMessage = new MimeMessage(sendMailSession);
@@ -133,7 +133,7 @@ public class ValsaviaMailSender {
     public static boolean sendHtmlMail(MailBuilder mailBuilder) {
 
         // 根据邮件会话属性和密码验证器构造一个发送邮件的session
-        Session sendMailSession = Session.getDefaultInstance(mailBuilder.getProperties(), mailBuilder.isValidate() ? new MailAuthenticator(mailBuilder.getUserName(), mailBuilder.getPassword()) : null);
+        Session sendMailSession = Session.getInstance(mailBuilder.getProperties(), mailBuilder.isValidate() ? new MailAuthenticator(mailBuilder.getUserName(), mailBuilder.getPassword()) : null);
 
         try {
             // 根据session创建一个邮件消息
