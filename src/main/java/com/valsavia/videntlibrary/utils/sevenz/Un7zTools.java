@@ -182,7 +182,7 @@ public class Un7zTools {
 
 		private DepressInterface depressInterface;
 
-		private boolean isCancel = false;
+		private volatile boolean isCancel = false;
 		private boolean workDone = false;
 		
 		private Handler handler;
@@ -463,16 +463,18 @@ public class Un7zTools {
 
                 // zipFile.read reads the entry returned by the last getNextEntry. A cancel here
                 // leaves a partial file.
-                while ((length = zipFile.read(buf)) > 0){
-                    if (isCancel) {
-                        outputStream.close();
-                        return false;
+                try {
+                    while ((length = zipFile.read(buf)) > 0){
+                        if (isCancel) {
+                            return false;
+                        }
+                        outputStream.write(buf, 0, length);
+                        outputStream.flush();
+                        progressIncrement(length);
                     }
-                    outputStream.write(buf, 0, length);
-                    outputStream.flush();
-                    progressIncrement(length);
+                } finally {
+                    outputStream.close();
                 }
-                outputStream.close();
 
                 // Entries outside the retained prefixes are written first and then deleted.
                 if (!retained(entry.getName())){
