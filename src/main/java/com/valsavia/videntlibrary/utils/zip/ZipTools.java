@@ -29,11 +29,10 @@ public class ZipTools {
         // Writes one file as a single entry named after its base name. A directory path makes
         // FileInputStream throw, and any IOException is only printed, so the caller gets no
         // signal.
-        try {
-            final File zipFile = new File(zipPath);
-            final File source = new File(sourcePath);
-            final FileInputStream fis = new FileInputStream(source);
-            final ZipArchiveOutputStream zaos = new ZipArchiveOutputStream(zipFile);
+        final File zipFile = new File(zipPath);
+        final File source = new File(sourcePath);
+        try (FileInputStream fis = new FileInputStream(source);
+             ZipArchiveOutputStream zaos = new ZipArchiveOutputStream(zipFile)) {
             zaos.setLevel(5);
             // Stored entries need their size and CRC before the data unless the output can seek.
             // Writing to a File lets the stream fill them in afterwards.
