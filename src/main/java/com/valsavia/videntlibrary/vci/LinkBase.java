@@ -34,10 +34,10 @@ public abstract class LinkBase implements ILink {
     public void onReviceData(byte[] data, int len) {
         // A voltage frame is 01 40, then two value bytes (low first), then a 16-bit little-endian
         // checksum equal to value bytes + 0x41.
-        if (data.length > 5) {
-            for (int i=0; i<data.length - 1; i++) {
+        if (len > 5) {
+            for (int i=0; i<len - 1; i++) {
                 if (data[i] == (byte)0x01 && data[i + 1] == (byte)0x40 &&
-                        data.length > i + 5) {
+                        len > i + 5) {
                     // Example: 01 40 2C 05 72 00, where 0x2C + 0x05 + 0x41 = 0x72. The value is
                     // 0x052C = 1324, giving 1324 * 0.01 + 0.4 = 13.64 V.
                     if (((data[i + 2] & 0xff) + (data[i + 3] & 0xff) + 0x41) ==
