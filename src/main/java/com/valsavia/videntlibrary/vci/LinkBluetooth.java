@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LinkBluetooth extends LinkBase implements Handler.Callback {
     private static final String TAG = "LinkBluetooth";
@@ -29,9 +30,9 @@ public class LinkBluetooth extends LinkBase implements Handler.Callback {
      * Standard Serial Port Profile UUID.
      */
     private static final UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-    private static LinkBluetooth instance;
+    private static volatile LinkBluetooth instance;
 
-    private List<VciRecvInterface> recvInterfaces = new ArrayList<>();
+    private List<VciRecvInterface> recvInterfaces = new CopyOnWriteArrayList<>();
     private BluetoothSocket socket;
 
     private Application context;
@@ -135,7 +136,7 @@ public class LinkBluetooth extends LinkBase implements Handler.Callback {
         }
         for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
             if (device == null || device.getName() == null){
-                return null;
+                continue;
             }
             if (device.getName().equals(defaultDevice)) {
                 return device;
@@ -266,7 +267,12 @@ public class LinkBluetooth extends LinkBase implements Handler.Callback {
                         return false;
                     }
 
-                    btSocket.connect();
+                    try {
+                        btSocket.connect();
+                    } catch (IOException e) {
+                        CloseableUtil.close(btSocket);
+                        throw e;
+                    }
 
                     // A successful connect restores the full retry count.
                     tryTimes = TRY_TIMES;

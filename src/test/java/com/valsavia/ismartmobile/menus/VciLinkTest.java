@@ -24,9 +24,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,22 @@ public class VciLinkTest {
         assertFalse(Menus.socket().isConnected());
         assertEquals("", SPUtils.getEx("KEY_DEFAULT_BLUETOOTH_DEVICE", ""));
         assertEquals("", LicenseUtils.getDeviceInfo()[1]);
+    }
+
+    @Test
+    public void theVciOfAnEarlierRunIsLookedForAndRelinkedEvenBehindAnUnnamedPairedDevice() {
+        MainActivity main = Menus.signIn("iSmartDiag510");
+        System.setProperty("valsavia.vci.sn", AppDriver.SERIAL);
+        BluetoothDevice vci = Menus.pairedVci();
+        BluetoothDevice unnamed = ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:FF");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new LinkedHashSet<>(List.of(unnamed, vci)));
+        // remembered when it was linked on the last run
+        SPUtils.put("KEY_DEFAULT_BLUETOOTH_DEVICE", Menus.VCI_NAME);
+
+        MainVciTest.seconds(6);
+        assertTrue("the saved VCI is looked for", BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        Menus.found(vci);
+        AppDriver.waitFor(() -> LinkManager.getInstance().isConnected(), 10000);
+        assertTrue(main.findViewById(R.id.imgIconBle).isSelected());
     }
 }
