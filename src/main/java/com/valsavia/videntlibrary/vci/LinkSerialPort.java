@@ -24,7 +24,7 @@ import java.io.IOException;
  */
 public class LinkSerialPort extends LinkBase implements Handler.Callback {
     private final static String TAG = "LinkSerialPort";
-    private static LinkSerialPort instance;
+    private static volatile LinkSerialPort instance;
     private final Object dataLock = new Object();
     private Context context;
     private Handler communicateHandler;
@@ -66,11 +66,13 @@ public class LinkSerialPort extends LinkBase implements Handler.Callback {
             while (state == 2) {
                 int size = 0;
                 try {
-                    // An IOException leaves size 0, so the loop retries at once. Only positive
+                    // An IOException marks the link as disconnected and ends the loop. Only positive
                     // sizes reach onReviceData.
                     size = mInputStream.read(buffer);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    setState(3);
+                    break;
                 }
                 FeedbackLogSaveHelper.getInstance().putCmdFrame("recv:" + Hex.toString(buffer, 0, size));
                 if (size > 0) {
