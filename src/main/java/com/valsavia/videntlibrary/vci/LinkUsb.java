@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class LinkUsb extends LinkBase implements Handler.Callback {
     private final static String TAG = "LinkUsb";
-    private static LinkUsb instance;
+    private static volatile LinkUsb instance;
     private final Object dataLock = new Object();
     private Application context;
     private Handler communicateHandler;
@@ -197,6 +197,11 @@ public class LinkUsb extends LinkBase implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Reads use a 100 ms timeout, so a state change is seen within about that long. A negative
         // result on timeout is filtered by size > 0.
+        UsbDriver oldDriver = usbDriver;
+        if (oldDriver != null) {
+            usbDriver = null;
+            oldDriver.close();
+        }
         UsbDriver driver = new UsbDriver(usbManager, (UsbDevice) msg.obj);
         if (driver.open()) {
             usbDriver = driver;
