@@ -71,6 +71,7 @@ public class UsbDriver {
             this.isOpen = true;
         } else {
             this.isOpen = false;
+            deviceConnection.close();
         }
         return this.isOpen;
     }
