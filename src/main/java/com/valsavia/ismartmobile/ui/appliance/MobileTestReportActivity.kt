@@ -31,8 +31,7 @@ class MobileTestReportActivity : BaseMobileWithBarActivity<ActivityTestReportBin
         var zoom = 2f
         if (intent.hasExtra("pdf_zoom")) zoom = intent.getFloatExtra("pdf_zoom", 1f)
         // Needs the "pdffile_path" extra, because File(null) throws.
-        rootBinding.pdfView!!.fromFile(File(path)).load()
-        rootBinding.pdfView!!.zoomTo(zoom)
+        rootBinding.pdfView!!.fromFile(File(path)).onLoad { rootBinding.pdfView!!.zoomTo(zoom) }.load()
         showDelete(true)
         showEmail(true)
     }
