@@ -42,8 +42,7 @@ public class MobilePdfViewActivity extends BaseMobileWithBarActivity<ActivityMob
             pdfView.zoomTo(1f);
         }else{
             File file = new File(path);
-            pdfView.fromFile(file).load();
-            pdfView.zoomTo(2f);
+            pdfView.fromFile(file).onLoad(nbPages -> pdfView.zoomTo(2f)).load();
         }
 
     }
