@@ -23,9 +23,9 @@ suspend fun CoroutineScope.registerSn(deviceInfo: Array<String>,
     // The single deviceInfo is wrapped in a list because the call takes several devices; the
     // request runs on the caller's dispatcher.
     val result = http.registerUserProductInfo(regInfo.login_name, regInfo.pwd, ps)
-    // A null result means no response. isRetry is set before the retry is posted to the Main
-    // thread.
-    if (result == null) {
+    // A null result, or one without entries, means no usable response. isRetry is set before the
+    // retry is posted to the Main thread.
+    if (result == null || result.resultList.isNullOrEmpty()) {
         presenter.isRetry = true
         launch(Dispatchers.Main) {
             didBindLoadFailNetError(presenter)
