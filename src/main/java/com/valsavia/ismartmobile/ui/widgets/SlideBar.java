@@ -171,6 +171,7 @@ public class SlideBar extends View {
                 invalidate();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (mListener != null) {
                     // UP reports the last letter with isTouch false. The highlight stays.
