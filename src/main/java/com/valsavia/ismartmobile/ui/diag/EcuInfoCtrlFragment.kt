@@ -72,14 +72,15 @@ class EcuInfoCtrlFragment : DiagBaseFragment<FragmentDiagEcuinfoCtrlBinding>(), 
         }
         val mButtons = msg.mButtons
         var bBack = false
+        okBtn = null
+        clearBtn = null
         Log.e("wx", "mButtons" + msg.mButtons.size)
         for (i in mButtons.indices) {
             setButtons(i)
             mBts!![i]!!.setTextAndCheckLen(mButtons[i].name)
             val retValue = mButtons[i].retValue
             if (retValue == -1) bBack = true
-            // OK and Clear are bound to the first button carrying -2 or -3 and kept until
-            // onDestroyView, so later updates keep the button already bound.
+            // OK and Clear are bound to the first button carrying -2 or -3 in this update.
             if (retValue == -2 && null == okBtn) {
                 okBtn = mBts!![i]
                 mBts!![i]!!.isEnabled = true //the ok button is always enabled
