@@ -54,7 +54,7 @@ public abstract class DownloadTask implements Runnable {
 
     private String version;
 
-    boolean cancel = false;
+    volatile boolean cancel = false;
 
     /**
      * Starts at 1 so the progress division by exportCount cannot divide by zero before a real
