@@ -121,8 +121,8 @@ internal class RemotesDataCoroutine(
                                 task.addUpdateBeanList(s)
                                 osDownloadTaskAdded = true
                             } else {
-                                // ends the whole refresh without posting a result
-                                return
+                                // goes on with the later entries, as CheckTask does
+                                continue
                             }
                         }
 
