@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.valsavia.ismartmobile.base.presenter.BasePresenter
 import com.valsavia.ismartmobile.model.BluetoothObject
 import com.valsavia.ismartmobile.permission.PermissionsManager
+import com.valsavia.videntlibrary.vci.LinkBase
 import com.valsavia.videntlibrary.vci.LinkBluetooth
 import com.valsavia.videntlibrary.vci.LinkManager
 
@@ -161,14 +162,14 @@ class BluetoothVciContract {
         private fun blueStateChanged(intent: Intent) {
             val type = intent.getIntExtra(
                 "EXTRA_LINK_MODE",
-                1
+                LinkBase.MODE_BLUE
             )
-            val state = intent.getIntExtra("valsavia.vci.action.status", 3)
+            val state = intent.getIntExtra("valsavia.vci.action.status", LinkBase.STATE_DISCONNECT)
             val isConnected = intent.getIntExtra(
                 "valsavia.vci.action.status",
-                3
-            ) == 2
-            if (type == 1) {
+                LinkBase.STATE_DISCONNECT
+            ) == LinkBase.STATE_CONNECTED
+            if (type == LinkBase.MODE_BLUE) {
                 val link = LinkBluetooth.getInstance(mContext)
                 link.setConnectStatus(state)
                 val device = link.defaultDevice
@@ -178,7 +179,7 @@ class BluetoothVciContract {
                     if (connectDevice == null || connectDevice?.name == device.name) {
                         for (obj in deviceList) {
                             if (obj.isConnectiong) {
-                                obj.isConnectiong = link.state == 1
+                                obj.isConnectiong = link.state == LinkBase.STATE_CONNECTING
                             }
                         }
                         if (isConnected) {
@@ -189,7 +190,7 @@ class BluetoothVciContract {
                         }
                         // The connect target is dropped once the link leaves state 1, so later
                         // bond broadcasts no longer match it.
-                        if (link.state != 1) {
+                        if (link.state != LinkBase.STATE_CONNECTING) {
                             connectDevice = null
                         }
                     }
@@ -237,7 +238,7 @@ class BluetoothVciContract {
          */
         fun connectVci(device: BluetoothObject) {
             val link = LinkBluetooth.getInstance(mContext)
-            if (LinkManager.getInstance().link.linkMode != 1) {
+            if (LinkManager.getInstance().link.linkMode != LinkBase.MODE_BLUE) {
                 LinkManager.getInstance().setLink(link)
             }
             adapter.cancelDiscovery()

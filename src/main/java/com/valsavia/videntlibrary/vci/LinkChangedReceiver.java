@@ -61,10 +61,10 @@ public class LinkChangedReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         final LinkBase linkBase = LinkManager.getInstance().getLink();
         // Status 2 means connected. A missing extra defaults to 3 and is handled as a disconnect.
-        final int connecteStatus = intent.getIntExtra("valsavia.vci.action.status", 3);
-        boolean isConnected = (connecteStatus == 2);
+        final int connecteStatus = intent.getIntExtra("valsavia.vci.action.status", LinkBase.STATE_DISCONNECT);
+        boolean isConnected = (connecteStatus == LinkBase.STATE_CONNECTED);
 
-        Log.d("isConnected", "" + intent.getIntExtra("valsavia.vci.action.status", 3));
+        Log.d("isConnected", "" + intent.getIntExtra("valsavia.vci.action.status", LinkBase.STATE_DISCONNECT));
         RingPlayUtils ringPlayUtils = RingPlayUtils.getInstance(context);
         if (!isConnected && lastLinkState == 1) {
             //断開
@@ -97,7 +97,7 @@ public class LinkChangedReceiver extends BroadcastReceiver {
                 @Override
                 public void run() {
                     // Mode 4 is LinkSerialPort. Only that link resets the VCI before reading.
-                    if (linkBase.getLinkMode() == 4) {
+                    if (linkBase.getLinkMode() == LinkBase.MODE_SPORT) {
                         CommController.resetVci();
                     }
                     try {
@@ -157,7 +157,7 @@ public class LinkChangedReceiver extends BroadcastReceiver {
                         if (!success){
                             UpdateEncryptICUtils.setReading(false);
                             LinkBluetooth.getInstance(context).didFailClose();
-                            sendDisConnect(context, 3);
+                            sendDisConnect(context, LinkBase.STATE_DISCONNECT);
                             return;
                         }
 
@@ -193,7 +193,7 @@ public class LinkChangedReceiver extends BroadcastReceiver {
                         if (!success){
                             UpdateEncryptICUtils.setReading(false);
                             LinkBluetooth.getInstance(context).didFailClose();
-                            sendDisConnect(context, 3);
+                            sendDisConnect(context, LinkBase.STATE_DISCONNECT);
                             return;
                         }
                         for (int i = 0; i < 3; i++) {

@@ -80,7 +80,7 @@ public class LinkManager {
      */
     public boolean isConnecting() {
         // Link states: 1 connecting, 2 connected, 3 disconnected.
-        return getLink() != null && getLink().getState() == 1;
+        return getLink() != null && getLink().getState() == LinkBase.STATE_CONNECTING;
     }
 
     /**
@@ -89,7 +89,7 @@ public class LinkManager {
      * @return 是否连接
      */
     public boolean isConnected() {
-        return getLink() != null && getLink().getState() == 2;
+        return getLink() != null && getLink().getState() == LinkBase.STATE_CONNECTED;
     }
 
     /**
@@ -98,7 +98,7 @@ public class LinkManager {
      * @return 是否断开
      */
     public boolean isDisConnected() {
-        return getLink() != null && getLink().getState() == 3;
+        return getLink() != null && getLink().getState() == LinkBase.STATE_DISCONNECT;
     }
 
     /**

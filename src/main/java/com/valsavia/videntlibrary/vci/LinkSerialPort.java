@@ -55,7 +55,7 @@ public class LinkSerialPort extends LinkBase implements Handler.Callback {
 
     @Override
     public int getLinkMode() {
-        return 4;
+        return MODE_SPORT;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class LinkSerialPort extends LinkBase implements Handler.Callback {
         // One message starts a loop that occupies the handler thread for as long as state is 2.
         if (isConnected()) {
             byte[] buffer = new byte[256];
-            while (state == 2) {
+            while (state == STATE_CONNECTED) {
                 int size = 0;
                 try {
                     // An IOException marks the link as disconnected and ends the loop. Only positive
@@ -71,7 +71,7 @@ public class LinkSerialPort extends LinkBase implements Handler.Callback {
                     size = mInputStream.read(buffer);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    setState(3);
+                    setState(STATE_DISCONNECT);
                     break;
                 }
                 FeedbackLogSaveHelper.getInstance().putCmdFrame("recv:" + Hex.toString(buffer, 0, size));
@@ -80,14 +80,14 @@ public class LinkSerialPort extends LinkBase implements Handler.Callback {
                 }
             }
         } else {
-            setState(3);
+            setState(STATE_DISCONNECT);
         }
         return false;
     }
 
     @Override
     public boolean isConnected() {
-        return state == 2;
+        return state == STATE_CONNECTED;
     }
 
     /**
@@ -117,7 +117,7 @@ public class LinkSerialPort extends LinkBase implements Handler.Callback {
             mInputStream = (FileInputStream) sp.getInputStream();
             // State becomes 2 before the message is posted, so the loop condition holds when the
             // handler runs.
-            setState(2);
+            setState(STATE_CONNECTED);
             Message message = communicateHandler.obtainMessage();
             message.obj = sp;
             communicateHandler.sendMessage(message);
@@ -146,7 +146,7 @@ public class LinkSerialPort extends LinkBase implements Handler.Callback {
     private void setState(int state) {
         setConnectStatus(state);
         Intent intent = new Intent("valsavia.vci.action.app.link.changed");
-        intent.putExtra("EXTRA_LINK_MODE", 4);
+        intent.putExtra("EXTRA_LINK_MODE", MODE_SPORT);
         intent.putExtra("valsavia.vci.action.status", state);
         context.sendBroadcast(intent);
     }

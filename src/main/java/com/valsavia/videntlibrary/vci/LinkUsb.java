@@ -84,7 +84,7 @@ public class LinkUsb extends LinkBase implements Handler.Callback {
                     communicateHandler.sendMessage(message);
                 } else {
                     // A denied permission reports 3 (disconnected).
-                    setState(3);
+                    setState(STATE_DISCONNECT);
                 }
             } else if (UsbManager.ACTION_USB_DEVICE_ATTACHED
                     .equals(action)) {
@@ -96,7 +96,7 @@ public class LinkUsb extends LinkBase implements Handler.Callback {
                 if (usbDriver != null) {
                     usbDriver.close();
                     usbDriver = null;
-                    setState(3);
+                    setState(STATE_DISCONNECT);
                 }
             }
         }
@@ -104,12 +104,12 @@ public class LinkUsb extends LinkBase implements Handler.Callback {
 
     @Override
     public int getLinkMode() {
-        return 2;
+        return MODE_USB;
     }
 
     public void connect(UsbDevice device) {
         // State stays 1 (connecting) until the permission broadcast arrives.
-        setState(1);
+        setState(STATE_CONNECTING);
         usbManager.requestPermission(device, pendingIntent);
     }
 
@@ -150,7 +150,7 @@ public class LinkUsb extends LinkBase implements Handler.Callback {
 
     @Override
     public boolean isConnected() {
-        return state == 2;
+        return state == STATE_CONNECTED;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class LinkUsb extends LinkBase implements Handler.Callback {
     @Override
     public void close() {
         // State becomes 3 first, so the read loop leaves its while on the next pass.
-        setState(3);
+        setState(STATE_DISCONNECT);
         if (usbDriver != null) {
             usbDriver.close();
             usbDriver = null;
@@ -207,9 +207,9 @@ public class LinkUsb extends LinkBase implements Handler.Callback {
             usbDriver = driver;
             // usbDriver is assigned before state 2 so send has a driver as soon as the link
             // reports connected.
-            setState(2);
+            setState(STATE_CONNECTED);
             byte[] buffer = new byte[256];
-            while (state == 2) {
+            while (state == STATE_CONNECTED) {
                 int size = 0;
                 UsbDriver currentDriver = usbDriver;
                 if (currentDriver != null) {
@@ -220,7 +220,7 @@ public class LinkUsb extends LinkBase implements Handler.Callback {
                 }
             }
         } else {
-            setState(3);
+            setState(STATE_DISCONNECT);
             usbDriver = null;
         }
         return false;
@@ -229,7 +229,7 @@ public class LinkUsb extends LinkBase implements Handler.Callback {
     private void setState(int state) {
         setConnectStatus(state);
         Intent intent = new Intent("valsavia.vci.action.app.link.changed");
-        intent.putExtra("EXTRA_LINK_MODE", 2);
+        intent.putExtra("EXTRA_LINK_MODE", MODE_USB);
         intent.putExtra("valsavia.vci.action.status", state);
         context.sendBroadcast(intent);
     }
