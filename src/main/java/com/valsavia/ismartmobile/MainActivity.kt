@@ -112,10 +112,10 @@ class MainActivity : BaseMobileWithBarActivity<ActivityMainBinding>(),View.OnCli
         }
     }
 
-    private fun sendVCIUpdate(it: Int) {
+    private fun sendVCIUpdate(checkResult: Int) {
         val intent = Intent()
         intent.action = "com.valsavia.fresh.vciCount"
-        intent.putExtra("vciCode", it)
+        intent.putExtra("vciCode", checkResult)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
@@ -402,9 +402,9 @@ class MainActivity : BaseMobileWithBarActivity<ActivityMainBinding>(),View.OnCli
         rootBinding.tvMenuNumber.text = number.toString()
     }
 
-    private fun refreshVCICount(stage: Int) {
-        // The firmware badge shows 1 only for stage 66 with VCI type 1.
-        val number = if (66 == stage
+    private fun refreshVCICount(checkResult: Int) {
+        // The firmware badge shows 1 only for check result HASUPDATE with VCI type 1.
+        val number = if (UpdateVciFirmwareUtils.HASUPDATE == checkResult
             && UpdateEncryptICUtils.getVciType() == 1
         ) 1 else 0
         rootBinding.vciNumber.visibility = if (number > 0) View.VISIBLE else View.GONE

@@ -5,6 +5,7 @@ import com.valsavia.ismartmobile.utils.ProductMrg
 import com.valsavia.videntlibrary.diagcore.jni.CommController
 import com.valsavia.videntlibrary.utils.FileTools
 import com.valsavia.videntlibrary.utils.GlobalVer
+import com.valsavia.videntlibrary.utils.UpdateVciFirmwareUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -50,8 +51,8 @@ class VciManagerConstract {
 
 
             CommController.checkUpdateVciFrameWork() .apply {
-                // Only a result of 66 reports an update; every other value returns false.
-                if(this==66) {
+                // Only a result of HASUPDATE reports an update; every other value returns false.
+                if(this==UpdateVciFirmwareUtils.HASUPDATE) {
                     return true
                 }
             }

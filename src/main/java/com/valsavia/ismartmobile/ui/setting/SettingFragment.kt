@@ -49,8 +49,8 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>(),
                 refreshSettingUI()
             } else if (action == "com.valsavia.fresh.vciCount") {
                 // A broadcast without the extra gives 0, which hides the VCI badge.
-                val vciCount = intent.getIntExtra("vciCode", 0)
-                refreshVCINumber(vciCount)
+                val checkResult = intent.getIntExtra("vciCode", 0)
+                refreshVCINumber(checkResult)
             }
         }
     }
@@ -85,10 +85,10 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>(),
         )
     }
 
-    private fun refreshVCINumber(connectCode: Int) {
-        // The VCI menu icon and number are visible only for code 66 together with VCI type 1.
+    private fun refreshVCINumber(checkResult: Int) {
+        // The VCI menu icon and number are visible only for HASUPDATE together with VCI type 1.
         // Every other combination hides them.
-        if (connectCode == 66 &&
+        if (checkResult == UpdateVciFirmwareUtils.HASUPDATE &&
             UpdateEncryptICUtils.getVciType() == 1) {
             rootBinding.vciMenuImg.visibility = View.VISIBLE
             rootBinding.vciMenuNumber.visibility = View.VISIBLE
