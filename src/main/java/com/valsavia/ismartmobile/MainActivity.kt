@@ -318,7 +318,7 @@ class MainActivity : BaseMobileWithBarActivity<ActivityMainBinding>(),View.OnCli
         val linkDialog = CustomDialog(this, link)
         linkDialog.setHeight(0.3f)
         linkDialog.setClickCallBack(object : BaseDialog.ClickCallBack<Any?> {
-            override fun onSure(`object`: Any?) {
+            override fun onSure(result: Any?) {
                 linkDialog.dismiss()
                 pushToGoogleUrl(versionPath)
             }
