@@ -70,18 +70,18 @@ class VciManagerConstract {
 
                 var encryptVer = CommController.getEncryptVersion()
                 var dataVer = CommController.getIcDatFileVersion()
-                var cascoV = 0
+                var icVersion = 0
                 // Up to ten reads, stopping at the first nonzero version. If every read returns 0,
-                // cascoV stays 0 and any positive dataVer counts as newer.
+                // icVersion stays 0 and any positive dataVer counts as newer.
                 for (i in 1..10) {
-                    cascoV = CommController.getIcVersion()
-                    if (cascoV != 0)
+                    icVersion = CommController.getIcVersion()
+                    if (icVersion != 0)
                         break
                 }
 
                 // An update is reported only when the encrypt version is exactly 1 and the dat
                 // file version is above the IC version.
-                if ((encryptVer == 1) && (dataVer > cascoV)) {
+                if ((encryptVer == 1) && (dataVer > icVersion)) {
                     return true
                 }
             return false
