@@ -43,11 +43,11 @@ class MobileApplication : Application() {
         DiagnosisUtils.getInstance().registeredDiagnosisActivity(DiagnosisActivity::class.java)
         DiagnosisUtils.getInstance().registeredUpdateActivity(DownloadActivity::class.java)
         ValsaviaDialogFactoryImp.getInstance().setFactoryProxy(ValsaviaMobileDiaglogFactory.instance)
-        hadLLinkChangedReceiver()
+        registerLinkChangedReceiver()
         DiagnosisUtils.getInstance().curLanguage = SettingOperator.getSimpleLanguage()
     }
 
-    private fun hadLLinkChangedReceiver() {
+    private fun registerLinkChangedReceiver() {
         val linkBluetooth = LinkBluetooth.getInstance(this)
         // LinkManager holds the same LinkBluetooth instance that the observer below closes on a
         // serial mismatch.
