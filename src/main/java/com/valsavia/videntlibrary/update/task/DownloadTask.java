@@ -339,8 +339,6 @@ public abstract class DownloadTask implements Runnable {
             for (int i = 1; i < files.length; i++) {
                 String singerfile = files[i];
 
-                int lastIndex2 = singerfile.lastIndexOf("_");
-
                 if (singerfile.endsWith("part.zip")) {
                     paths.add(singerfile);
                 } else if (singerfile.endsWith("APPEND.zip")) {
@@ -680,7 +678,6 @@ public abstract class DownloadTask implements Runnable {
      */
     public void addUpdateBeanList(ResultRemoteVersion.UpdateBean bean) {
 
-        int singerSize = bean.getFilePath().length();
         int lastIndex = bean.getFilePath().lastIndexOf("_");
 
         String baseName2020 = "";
@@ -693,8 +690,6 @@ public abstract class DownloadTask implements Runnable {
             for (int i = 1; i < files.length; i++) {
                 String singerfile = files[i];
 
-                int lastIndex2 = singerfile.lastIndexOf("_");
-
                 if (singerfile.endsWith("part.zip")) {
                     paths.add(singerfile);
                 } else if (singerfile.endsWith("APPEND.zip")) {
@@ -705,7 +700,6 @@ public abstract class DownloadTask implements Runnable {
 
             baseName2020 = bean.getFilePath().substring(0, lastIndex);
         }
-        int lastIndex2 = bean.getFilePath().lastIndexOf(".");
 
         String sPath = baseName2020 + ".7z";
         sdcardPath = bean.getSdPath();
