@@ -330,31 +330,31 @@ public abstract class DownloadTask implements Runnable {
      */
     protected DownloadTask(ResultRemoteVersion.UpdateBean bean) {
         int lastIndex = bean.getFilePath().lastIndexOf("_");
-        String baseName2020 = "";
+        String baseName = "";
         List<String> paths = new ArrayList<>();
         if (lastIndex > 0) {
 
             String[] files = bean.getFilePath().split(";");
 
             for (int i = 1; i < files.length; i++) {
-                String singerfile = files[i];
+                String segment = files[i];
 
-                if (singerfile.endsWith("part.zip")) {
-                    paths.add(singerfile);
-                } else if (singerfile.endsWith("APPEND.zip")) {
-                    setAddPatch(singerfile);
+                if (segment.endsWith("part.zip")) {
+                    paths.add(segment);
+                } else if (segment.endsWith("APPEND.zip")) {
+                    setAddPatch(segment);
                     setDownsavePath(bean.getFilePath());
                 }
             }
 
-            baseName2020 = bean.getFilePath().substring(0, lastIndex);
+            baseName = bean.getFilePath().substring(0, lastIndex);
         }
 
-        String sPath = baseName2020 + ".7z";
+        String archivePath = baseName + ".7z";
         sdcardPath = bean.getSdPath();
         String name = bean.getSoftware();
-        String lPath = baseName2020 + ".zip";
-        BaseObject baseObject = new BaseObject(sdcardPath, sPath, name, lPath);
+        String downloadPath = baseName + ".zip";
+        BaseObject baseObject = new BaseObject(sdcardPath, archivePath, name, downloadPath);
         baseObject.setDownLoadPaths(paths);
         baseList.add(baseObject);
         updateBeanList.add(bean);
@@ -680,7 +680,7 @@ public abstract class DownloadTask implements Runnable {
 
         int lastIndex = bean.getFilePath().lastIndexOf("_");
 
-        String baseName2020 = "";
+        String baseName = "";
         List<String> paths = new ArrayList<>();
 
         if (lastIndex > 0) {
@@ -688,24 +688,24 @@ public abstract class DownloadTask implements Runnable {
             String[] files = bean.getFilePath().split(";");
 
             for (int i = 1; i < files.length; i++) {
-                String singerfile = files[i];
+                String segment = files[i];
 
-                if (singerfile.endsWith("part.zip")) {
-                    paths.add(singerfile);
-                } else if (singerfile.endsWith("APPEND.zip")) {
-                    setAddPatch(singerfile);
+                if (segment.endsWith("part.zip")) {
+                    paths.add(segment);
+                } else if (segment.endsWith("APPEND.zip")) {
+                    setAddPatch(segment);
                     setDownsavePath(bean.getFilePath());
                 }
             }
 
-            baseName2020 = bean.getFilePath().substring(0, lastIndex);
+            baseName = bean.getFilePath().substring(0, lastIndex);
         }
 
-        String sPath = baseName2020 + ".7z";
+        String archivePath = baseName + ".7z";
         sdcardPath = bean.getSdPath();
         String name = bean.getSoftware();
-        String lPath = baseName2020 + ".zip";
-        BaseObject baseObject = new BaseObject(sdcardPath, sPath, name, lPath);
+        String downloadPath = baseName + ".zip";
+        BaseObject baseObject = new BaseObject(sdcardPath, archivePath, name, downloadPath);
         baseObject.setDownLoadPaths(paths);
         if (!baseList.contains(baseObject)) {
             baseList.add(baseObject);
