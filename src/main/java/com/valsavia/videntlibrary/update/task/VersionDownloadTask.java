@@ -43,14 +43,12 @@ public class VersionDownloadTask extends DownloadTask {
         downProgress = 0;
 
         if (isPatchUpdate()) {
-            boolean b = (cancel || getAddUpdateSizeAndInitResponse()) &&
-                        (cancel || getAddUpdatePackage()) &&
-                        (cancel || getAddLanguagePackage());
-            return b;
+            return (cancel || getAddUpdateSizeAndInitResponse()) &&
+                   (cancel || getAddUpdatePackage()) &&
+                   (cancel || getAddLanguagePackage());
         } else if (isNormalVersion()) {
-            boolean b = (cancel || getAddLanSizeAndInitResponse()) &&
-                        (cancel || getAddLanguagePackage());
-            return b;
+            return (cancel || getAddLanSizeAndInitResponse()) &&
+                   (cancel || getAddLanguagePackage());
         } else {
             boolean b =  (cancel || getSizeAndInitResponse());
             if (b && ChannelUtils.isMobile(GlobalVer.getApp())) {
@@ -78,14 +76,12 @@ public class VersionDownloadTask extends DownloadTask {
         exportProgress = 0;
 
         if (isPatchUpdate()) {
-            boolean b = (cancel || count7zAddExportCount()) &&
-                        (cancel || export7zAddFile()) &&
-                        (cancel || export7zAddLangFile());
-            return b;
+            return (cancel || count7zAddExportCount()) &&
+                   (cancel || export7zAddFile()) &&
+                   (cancel || export7zAddLangFile());
         } else if (isNormalVersion()) {
-            boolean b = (cancel || count7zLanExportCount()) &&
-                        (cancel || export7zLangFile());
-            return b;
+            return (cancel || count7zLanExportCount()) &&
+                   (cancel || export7zLangFile());
         } else {
             boolean b = (cancel || count7zAllExportCount());
             if (ChannelUtils.isMobile(GlobalVer.getApp())) {
