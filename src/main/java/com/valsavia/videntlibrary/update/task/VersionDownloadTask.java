@@ -50,8 +50,8 @@ public class VersionDownloadTask extends DownloadTask {
             return (cancel || getAddLanSizeAndInitResponse()) &&
                    (cancel || getAddLanguagePackage());
         } else {
-            boolean b =  (cancel || getSizeAndInitResponse());
-            if (b && ChannelUtils.isMobile(GlobalVer.getApp())) {
+            boolean ok =  (cancel || getSizeAndInitResponse());
+            if (ok && ChannelUtils.isMobile(GlobalVer.getApp())) {
                 Double romSpace = GlobalVer.getDeviceRomSpace();
                 Double downloadSize = downloadCount / (1024.0 * 1024);
                 Double estimatedComsumption = downloadSize * 5;
@@ -65,8 +65,8 @@ public class VersionDownloadTask extends DownloadTask {
                 }
             }
 
-            b = b && (cancel || getBasePackage()) && (cancel || getLanguagePackage());
-            return b;
+            ok = ok && (cancel || getBasePackage()) && (cancel || getLanguagePackage());
+            return ok;
         }
     }
 
@@ -83,7 +83,7 @@ public class VersionDownloadTask extends DownloadTask {
             return (cancel || count7zLanExportCount()) &&
                    (cancel || export7zLangFile());
         } else {
-            boolean b = (cancel || count7zAllExportCount());
+            boolean ok = (cancel || count7zAllExportCount());
             if (ChannelUtils.isMobile(GlobalVer.getApp())) {
                 Double romSpace = GlobalVer.getDeviceRomSpace();
                 Double estimatedComsumption = exportCount / (1024.0 * 1024);
@@ -93,9 +93,9 @@ public class VersionDownloadTask extends DownloadTask {
                     return false;
                 }
             }
-            b = b && (cancel || export7zBaseFile()) &&
-                     (cancel || export7zLangFile());
-            return b;
+            ok = ok && (cancel || export7zBaseFile()) &&
+                       (cancel || export7zLangFile());
+            return ok;
         }
     }
 
