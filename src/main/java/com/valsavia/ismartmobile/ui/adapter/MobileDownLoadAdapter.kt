@@ -96,8 +96,6 @@ class MobileDownLoadAdapter : BaseQuickAdapter<DownloadTask, BaseViewHolder>(R.l
             // State 3 reads the export counters; every other state reads the download counters.
             val count = if (item.state == 3) item.exportCount else item.downloadCount
             val progress = if (item.state == 3) item.exportProgress else item.downProgress
-            val downloadCount = getSizeString(progress)
-            val downloadProgress = getSizeString(count)
             downImageBt?.hide()
             if (item.state == 2 || item.state == 1) {
                 pauseImageBt?.show()
