@@ -161,8 +161,7 @@ public class DownloadManager {
     }
 
     public static boolean isHasDowning() {
-        for (Runnable runnable : new ArrayList<Runnable>(curTaskList)) {
-            DownloadTask downloadTask = (DownloadTask) runnable;
+        for (DownloadTask downloadTask : new ArrayList<>(curTaskList)) {
             if (downloadTask.getState() == 2
                     || downloadTask.getState() == 3) {
                 return true;
