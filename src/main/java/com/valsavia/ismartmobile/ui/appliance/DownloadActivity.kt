@@ -147,8 +147,7 @@ class DownloadActivity :
             mPresenter.getRemotesData()
             isShowF = true
         }
-        val s = if (isShowF) 1 else 0
-        GlobalVer.setProductType(s)
+        GlobalVer.setProductType(if (isShowF) 1 else 0)
     }
 
     private val singleProduct: Boolean
