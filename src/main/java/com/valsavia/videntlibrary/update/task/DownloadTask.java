@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.valsavia.videntlibrary.diagcore.tools.net.bean.ResultRemoteVersion;
 import com.valsavia.videntlibrary.model.PatchUpdateModel;
+import com.valsavia.videntlibrary.update.task.annotation.DownLoadTaskState;
 import com.valsavia.videntlibrary.utils.ChannelUtils;
 import com.valsavia.videntlibrary.utils.CloseableUtil;
 import com.valsavia.videntlibrary.utils.DLog;
@@ -390,7 +391,7 @@ public abstract class DownloadTask implements Runnable {
         cancel = false;
         exFiles = new ArrayList<>();
         // 准备就绪,开始
-        this.state = 2;
+        this.state = DownLoadTaskState.DOWNLOAD;
         isWaitQueue = false;
         progress = 0;
 
@@ -404,7 +405,7 @@ public abstract class DownloadTask implements Runnable {
         while (i > 0 && !downLoadVersion()) {
             // On a mobile channel, a failed attempt that left the task in state 8 ends the retries
             // at once, with no wait.
-            if (isNoSDCard && this.state == 8) {
+            if (isNoSDCard && this.state == DownLoadTaskState.out_memory) {
                 // 直接跳出循环
                 i = 0;
                 break;
@@ -428,7 +429,7 @@ public abstract class DownloadTask implements Runnable {
                 DLog.d(TAG, "try " + i);
                 continue;
             } else {
-                this.state = 9;
+                this.state = DownLoadTaskState.Failed_path;
                 i = 0;
                 break;
             }
@@ -436,21 +437,21 @@ public abstract class DownloadTask implements Runnable {
 
         // 取消
         if (cancel) {
-            this.state = 4;
+            this.state = DownLoadTaskState.CANCEL;
             progress = 0;
             // 发通知
             DownloadManager.postListener(this);
             return;
         }
 
-        if (i == 0 && this.state == 9) {
+        if (i == 0 && this.state == DownLoadTaskState.Failed_path) {
             progress = 0;
             // 发通知
             DownloadManager.postListener(this);
             return;
         }
 
-        if (i == 0 && this.state == 8) {
+        if (i == 0 && this.state == DownLoadTaskState.out_memory) {
             progress = 0;
             // 发通知
             DownloadManager.postListener(this);
@@ -462,7 +463,7 @@ public abstract class DownloadTask implements Runnable {
         if (i == 0) {
             // 全部尝试后，下载失败
             isHasFailed = true;
-            this.state = 5;
+            this.state = DownLoadTaskState.FAILED_DOWNLOAD;
             progress = 0;
             // 发通知
             DownloadManager.postListener(this);
@@ -470,11 +471,11 @@ public abstract class DownloadTask implements Runnable {
         }
 
         // 开始安装
-        this.state = 3;
+        this.state = DownLoadTaskState.EXPORT;
         progress = 0;
         if (!installVersion()) {
             // 安装失败
-            this.state = 6;
+            this.state = DownLoadTaskState.FAILED_EXPORT;
             progress = 0;
             // 发通知
             DownloadManager.postListener(this);
@@ -483,7 +484,7 @@ public abstract class DownloadTask implements Runnable {
 
         // 取消
         if (cancel) {
-            this.state = 4;
+            this.state = DownLoadTaskState.CANCEL;
             progress = 0;
             // 发通知
             DownloadManager.postListener(this);
@@ -491,7 +492,7 @@ public abstract class DownloadTask implements Runnable {
         }
 
         // 安装成功
-        this.state = 7;
+        this.state = DownLoadTaskState.SUCCESS;
         progress = 0;
         // 发通知
         DownloadManager.postListener(this);
@@ -500,8 +501,8 @@ public abstract class DownloadTask implements Runnable {
     }
 
     public boolean isUpdate() {
-        return state == 1 || state == 2 ||
-                state == 3;
+        return state == DownLoadTaskState.WAIT || state == DownLoadTaskState.DOWNLOAD ||
+                state == DownLoadTaskState.EXPORT;
     }
 
     /**
