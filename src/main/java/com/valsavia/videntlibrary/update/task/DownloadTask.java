@@ -581,28 +581,28 @@ public abstract class DownloadTask implements Runnable {
     public String getStateMsg() {
         String icon = "";
         switch (state) {
-            case 0:
+            case DownLoadTaskState.DEFAULT:
                 icon = "需要升级";
                 break;
-            case 1:
+            case DownLoadTaskState.WAIT:
                 icon = "0x00,0x00,0x00,0xC3";
                 break;
-            case 2:
+            case DownLoadTaskState.DOWNLOAD:
                 icon = "0x00,0x00,0x00,0xBD";
                 break;
-            case 3:
+            case DownLoadTaskState.EXPORT:
                 icon = "0x00,0x00,0x00,0xC0";
                 break;
-            case 4:
+            case DownLoadTaskState.CANCEL:
                 icon = "0x00,0x00,0x00,0xBE";
                 break;
-            case 5:
+            case DownLoadTaskState.FAILED_DOWNLOAD:
                 icon = "0x00,0x00,0x00,0xC2";
                 break;
-            case 6:
+            case DownLoadTaskState.FAILED_EXPORT:
                 icon = "0x00,0x00,0x00,0xC1";
                 break;
-            case 7:
+            case DownLoadTaskState.SUCCESS:
                 icon = "0x00,0x00,0x00,0xC2";
                 break;
             default:
@@ -645,7 +645,7 @@ public abstract class DownloadTask implements Runnable {
      */
     public void cancel() {
         cancel = true;
-        state = 0;
+        state = DownLoadTaskState.DEFAULT;
     }
 
     public String getVersion() {
