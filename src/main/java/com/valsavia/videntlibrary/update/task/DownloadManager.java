@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.valsavia.videntlibrary.update.task.annotation.DownLoadTaskState;
 import com.valsavia.videntlibrary.utils.DLog;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class DownloadManager {
                     listener.onTaskUpdate(downloadTask);
                 }
                 //只有在完成的时候才是主动删除，其他的删除则是在UI线程被动删除
-                if (downloadTask.getState() == 7) {
+                if (downloadTask.getState() == DownLoadTaskState.SUCCESS) {
                     taskMap.remove(downloadTask.getIcon());
                     if (curTaskList.contains(downloadTask)) {
                         curTaskList.remove(downloadTask);
@@ -112,7 +113,7 @@ public class DownloadManager {
     }
 
     public static void runTask(DownloadTask downloadTask) {
-        downloadTask.setState(1);
+        downloadTask.setState(DownLoadTaskState.WAIT);
         postListener(downloadTask);
         threadPoolExecutor.execute(downloadTask);
         curTaskList.add(downloadTask);
@@ -162,8 +163,8 @@ public class DownloadManager {
 
     public static boolean isHasDowning() {
         for (DownloadTask downloadTask : new ArrayList<>(curTaskList)) {
-            if (downloadTask.getState() == 2
-                    || downloadTask.getState() == 3) {
+            if (downloadTask.getState() == DownLoadTaskState.DOWNLOAD
+                    || downloadTask.getState() == DownLoadTaskState.EXPORT) {
                 return true;
             }
         }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.valsavia.videntlibrary.diagcore.jni.CommController;
 import com.valsavia.videntlibrary.diagcore.tools.net.OkHttp;
 import com.valsavia.videntlibrary.diagcore.tools.net.bean.ResultRemoteVersion;
+import com.valsavia.videntlibrary.update.task.annotation.DownLoadTaskState;
 import com.valsavia.videntlibrary.utils.ApkUtil;
 import com.valsavia.videntlibrary.utils.ChannelUtils;
 import com.valsavia.videntlibrary.utils.DLog;
@@ -60,7 +61,7 @@ public class VersionDownloadTask extends DownloadTask {
                 }
                 boolean low = romSpace - estimatedComsumption < 500;
                 if (low) {
-                    setState(8);
+                    setState(DownLoadTaskState.out_memory);
                     return false;
                 }
             }
@@ -89,7 +90,7 @@ public class VersionDownloadTask extends DownloadTask {
                 Double estimatedComsumption = exportCount / (1024.0 * 1024);
                 boolean low = romSpace - estimatedComsumption < 500;
                 if (low) {
-                    setState(8);
+                    setState(DownLoadTaskState.out_memory);
                     return false;
                 }
             }
