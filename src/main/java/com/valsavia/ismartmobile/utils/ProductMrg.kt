@@ -5,6 +5,7 @@ import com.valsavia.videntlibrary.diagcore.tools.net.OkHttp
 import com.valsavia.videntlibrary.diagcore.tools.net.bean.ResultProductInfo
 import com.valsavia.videntlibrary.update.task.DownloadManager
 import com.valsavia.videntlibrary.update.task.DownloadTask
+import com.valsavia.videntlibrary.update.task.annotation.DownLoadTaskState
 import com.valsavia.videntlibrary.utils.SPUtils
 import com.valsavia.videntlibrary.utils.SecretUtil
 import java.io.IOException
@@ -362,11 +363,11 @@ class ProductMrg private constructor() : DownloadManager.TaskStatusChangedListen
      */
     override fun onTaskStatusChanged(status: Int) {
         // 任务结束后取出队列中的下一个任务执行
-        if (status == 7 ||
-            status == 4 ||
-            status == 6 ||
-            status == 5 ||
-            status == 8
+        if (status == DownLoadTaskState.SUCCESS ||
+            status == DownLoadTaskState.CANCEL ||
+            status == DownLoadTaskState.FAILED_EXPORT ||
+            status == DownLoadTaskState.FAILED_DOWNLOAD ||
+            status == DownLoadTaskState.out_memory
         ) {
             // Downing is cleared first and set again only if a task was polled, so an empty queue
             // leaves it false.

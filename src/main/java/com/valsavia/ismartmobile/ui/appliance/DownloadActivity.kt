@@ -34,6 +34,7 @@ import com.valsavia.videntlibrary.dialog.BaseDialog
 import com.valsavia.videntlibrary.update.task.DownloadListener
 import com.valsavia.videntlibrary.update.task.DownloadManager
 import com.valsavia.videntlibrary.update.task.DownloadTask
+import com.valsavia.videntlibrary.update.task.annotation.DownLoadTaskState
 import com.valsavia.videntlibrary.utils.GlobalVer
 import com.valsavia.videntlibrary.utils.LicenseUtils
 import com.valsavia.videntlibrary.utils.SPUtils
@@ -635,10 +636,10 @@ class DownloadActivity :
     override fun onTaskUpdate(task: DownloadTask?) {
         // State 7 clears isNoInstall and, after the adapter refresh, recounts the list. State 8
         // only shows the out-of-memory toast. Any other state stops after the refresh.
-        if (task?.state == 7) {
+        if (task?.state == DownLoadTaskState.SUCCESS) {
             isNoInstall = false
         }
-        if (task?.state == 8) {
+        if (task?.state == DownLoadTaskState.out_memory) {
             ToastHelper.show(
                 GlobalVer.getApp(),
                 getString(R.string.out_memory_tips),
@@ -647,7 +648,7 @@ class DownloadActivity :
         }
         // Task must be non-null here; the safe calls above do not cover this line.
         downLoadAdapter.refreshDate(task!!)
-        if (task.state != 7) {
+        if (task.state != DownLoadTaskState.SUCCESS) {
             return
         }
         val mAdapterCount = downLoadAdapter.data.size
