@@ -105,7 +105,7 @@ class MobileDownLoadAdapter : BaseQuickAdapter<DownloadTask, BaseViewHolder>(R.l
 
         // Binding a row in state 6 clears the global ProductMrg.downing flag, so it happens each
         // time such a row is redrawn.
-        if (item.state == 6 || item.state == 6) {
+        if (item.state == 6) {
             //状态为6时，允许可以下载
             ProductMrg.downing = false
         }
