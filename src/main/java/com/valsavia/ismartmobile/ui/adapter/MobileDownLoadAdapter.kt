@@ -14,6 +14,7 @@ import com.valsavia.ismartmobile.utils.hide
 import com.valsavia.ismartmobile.utils.show
 import com.valsavia.ismartmobile.utils.showIN
 import com.valsavia.videntlibrary.update.task.DownloadTask
+import com.valsavia.videntlibrary.update.task.annotation.DownLoadTaskState
 import java.text.DecimalFormat
 
 /**
@@ -94,10 +95,10 @@ class MobileDownLoadAdapter : BaseQuickAdapter<DownloadTask, BaseViewHolder>(R.l
 
         if (item.isUpdate) {
             // State 3 reads the export counters; every other state reads the download counters.
-            val count = if (item.state == 3) item.exportCount else item.downloadCount
-            val progress = if (item.state == 3) item.exportProgress else item.downProgress
+            val count = if (item.state == DownLoadTaskState.EXPORT) item.exportCount else item.downloadCount
+            val progress = if (item.state == DownLoadTaskState.EXPORT) item.exportProgress else item.downProgress
             downImageBt?.hide()
-            if (item.state == 2 || item.state == 1) {
+            if (item.state == DownLoadTaskState.DOWNLOAD || item.state == DownLoadTaskState.WAIT) {
                 pauseImageBt?.show()
                 pauseImageBt2?.show()
             }
@@ -105,7 +106,7 @@ class MobileDownLoadAdapter : BaseQuickAdapter<DownloadTask, BaseViewHolder>(R.l
 
         // Binding a row in state 6 clears the global ProductMrg.downing flag, so it happens each
         // time such a row is redrawn.
-        if (item.state == 6) {
+        if (item.state == DownLoadTaskState.FAILED_EXPORT) {
             //状态为6时，允许可以下载
             ProductMrg.downing = false
         }
@@ -171,27 +172,27 @@ class MobileDownLoadAdapter : BaseQuickAdapter<DownloadTask, BaseViewHolder>(R.l
         progressTextView?.setText("$progress%")
 
         when (state) {
-            0 ->
+            DownLoadTaskState.DEFAULT ->
                 progressBar?.setVisibility(View.INVISIBLE)
-            1 -> {
+            DownLoadTaskState.WAIT -> {
                 progressTextView?.show()
                 progressBar?.show()
                 priceTextView?.hide()
                 progressBar?.setState(0)
             }
-            2 -> {
+            DownLoadTaskState.DOWNLOAD -> {
                 progressBar?.show()
                 priceTextView?.hide()
                 progressTextView?.show()
                 progressBar?.setState(1)
             }
-            3 -> {
+            DownLoadTaskState.EXPORT -> {
                 progressBar?.show()
                 priceTextView?.hide()
                 progressTextView?.show()
                 progressBar?.setState(2)
             }
-            4, 5, 6, 7, 8 -> {
+            DownLoadTaskState.CANCEL, DownLoadTaskState.FAILED_DOWNLOAD, DownLoadTaskState.FAILED_EXPORT, DownLoadTaskState.SUCCESS, DownLoadTaskState.out_memory -> {
                 progressBar?.showIN()
                 priceTextView?.hide()
                 progressTextView?.hide()
@@ -217,7 +218,7 @@ class MobileDownLoadAdapter : BaseQuickAdapter<DownloadTask, BaseViewHolder>(R.l
         }
 
         when (task.state) {
-            7 -> {
+            DownLoadTaskState.SUCCESS -> {
                 data.remove(task)
                 notifyItemRemoved(index)
                 val itemCount = data.size - index
