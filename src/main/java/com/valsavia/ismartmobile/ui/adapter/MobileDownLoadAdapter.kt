@@ -178,19 +178,19 @@ class MobileDownLoadAdapter : BaseQuickAdapter<DownloadTask, BaseViewHolder>(R.l
                 progressTextView?.show()
                 progressBar?.show()
                 priceTextView?.hide()
-                progressBar?.setState(0)
+                progressBar?.setState(ProgressBar.STATE_WAIT)
             }
             DownLoadTaskState.DOWNLOAD -> {
                 progressBar?.show()
                 priceTextView?.hide()
                 progressTextView?.show()
-                progressBar?.setState(1)
+                progressBar?.setState(ProgressBar.STATE_GETFILE)
             }
             DownLoadTaskState.EXPORT -> {
                 progressBar?.show()
                 priceTextView?.hide()
                 progressTextView?.show()
-                progressBar?.setState(2)
+                progressBar?.setState(ProgressBar.STATE_INSTALL)
             }
             DownLoadTaskState.CANCEL, DownLoadTaskState.FAILED_DOWNLOAD, DownLoadTaskState.FAILED_EXPORT, DownLoadTaskState.SUCCESS, DownLoadTaskState.out_memory -> {
                 progressBar?.showIN()
