@@ -103,8 +103,6 @@ abstract class DiagBaseFragment<T : ViewBinding> : BaseFragment<T>(), Handler.Ca
         val activity = activity
         return if (activity is DiagnosisActivity) activity else null
     }
-    protected val activity_2 get() = diagActivity
-    protected val activity_ get() = diagActivity
 
     /**
      * Builds a new Message because one still in a queue cannot be sent again. Only what and obj

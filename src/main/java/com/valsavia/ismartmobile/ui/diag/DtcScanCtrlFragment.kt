@@ -75,7 +75,7 @@ class DtcScanCtrlFragment : DiagBaseFragment<FragmentDiagDtcscanCtrlBinding>() {
             val selectPos = selectPos
             if (msg.items != null && msg.items.size > selectPos) {
                 val firstPos =
-                    activity_?.firstRecordMap?.get(TAG)
+                    diagActivity?.firstRecordMap?.get(TAG)
                 // The saved first visible row is restored only once.
                 if (null != firstPos && firstPos >= 0 && scroll) {
                     rootBinding.rcDtcScanList.scrollToPosition(firstPos);
@@ -158,7 +158,7 @@ class DtcScanCtrlFragment : DiagBaseFragment<FragmentDiagDtcscanCtrlBinding>() {
             if (index == -1) {
                 reload = true
             } else {
-                activity_?.selectRecordMap?.put(TAG, index)
+                diagActivity?.selectRecordMap?.put(TAG, index)
             }
         }
         oldListData = oldIndexItems
@@ -173,7 +173,7 @@ class DtcScanCtrlFragment : DiagBaseFragment<FragmentDiagDtcscanCtrlBinding>() {
     private val selectPos: Int
         private get() {
             var pos = 0
-            val index = activity_?.selectRecordMap?.get(TAG)
+            val index = diagActivity?.selectRecordMap?.get(TAG)
             if (null != index && index >= 0) {
                 var i = 0
                 val end = listData.size - 1
@@ -235,9 +235,9 @@ class DtcScanCtrlFragment : DiagBaseFragment<FragmentDiagDtcscanCtrlBinding>() {
                     CommController.instance().setUITouchEvent(8, index)
                 } else {
                     val firstPos: Int = layoutManager.findFirstVisibleItemPosition()
-                    if (activity_ != null) {
-                        activity_?.selectRecordMap?.put(TAG, index)
-                        activity_?.firstRecordMap?.put(TAG, firstPos)
+                    if (diagActivity != null) {
+                        diagActivity?.selectRecordMap?.put(TAG, index)
+                        diagActivity?.firstRecordMap?.put(TAG, firstPos)
                     }
                     mAdapter.setSelectPos(position)
                     mAdapter.setSelectIndexPos(index)

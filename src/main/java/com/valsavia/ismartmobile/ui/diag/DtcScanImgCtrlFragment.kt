@@ -259,8 +259,8 @@ class DtcScanImgCtrlFragment : DiagBaseFragment<FragmentDtcscanImgctrlBinding>()
             if (ecuBean.status == 2 || ecuBean.status == 1) {
                 clickEcuUnit = ecuBean
                 val curSysScan = ecuBean.scanPos
-                if (activity_2 != null) {
-                    activity_2!!.selectRecordMap?.put(TAG, curSysScan)
+                if (diagActivity != null) {
+                    diagActivity!!.selectRecordMap?.put(TAG, curSysScan)
                 }
                 // Tapping the already selected system sends a touch event instead of selecting it
                 // again.

@@ -124,7 +124,7 @@ class DtcScanParentFragment : DiagBaseFragment<CtsDtcScanParentBinding>(),
                 }
                 mBts?.get(j)?.setOnClickListener { v: View ->
                     if (retValue == -1 && !dscm.isShowMsgBox) {
-                        val parentActivity = activity_2
+                        val parentActivity = diagActivity
                         if (parentActivity != null) {
                             parentActivity.selectRecordMap[TAG] = -1
                             parentActivity.firstRecordMap[TAG] = -1
@@ -159,7 +159,7 @@ class DtcScanParentFragment : DiagBaseFragment<CtsDtcScanParentBinding>(),
             .setNegativeButton(getString(R.string.app_cancel), null)
             .setPositiveButton(getString(R.string.app_sure)) { dialog: DialogInterface?, which: Int ->
                 if (retValue == -1) {
-                    val parentActivity = activity_2
+                    val parentActivity = diagActivity
                     if (parentActivity != null) {
                         parentActivity.selectRecordMap[TAG] = -1
                         parentActivity.firstRecordMap[TAG] = -1

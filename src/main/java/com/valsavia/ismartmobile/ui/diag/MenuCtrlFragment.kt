@@ -55,7 +55,7 @@ class MenuCtrlFragment : DiagBaseFragment<FragmentDiagMenuCtrlBinding>(), BaseQu
         curMenuCtrl = msg
         this.curTitle = msg.getmTitle()
         setTitle(curTitle)
-        activity_2?.rootBinding?.ctsFragmentTitleScroller?.fullScroll(ScrollView.FOCUS_RIGHT)
+        diagActivity?.rootBinding?.ctsFragmentTitleScroller?.fullScroll(ScrollView.FOCUS_RIGHT)
         mAdapter?.setNewData(msg.list)
         msg.list?.let {
             if (it.size > 0) {
@@ -63,7 +63,7 @@ class MenuCtrlFragment : DiagBaseFragment<FragmentDiagMenuCtrlBinding>(), BaseQu
                 // onItemClick stores.
                 var key = mAdapter!!.getItem(0)
                 // 通过遍历第一层title，第二层title与选择项的map,根据第二层title,判断第一层title中应选择的选项
-                var selStr: String? = activity_2?.title2SelectMap?.get(key)
+                var selStr: String? = diagActivity?.title2SelectMap?.get(key)
                 // This is -1 when nothing was saved or the saved item is no longer listed, and
                 // then no scroll is restored.
                 var selPos = it.indexOf(selStr)
@@ -73,7 +73,7 @@ class MenuCtrlFragment : DiagBaseFragment<FragmentDiagMenuCtrlBinding>(), BaseQu
                     // The key is "<selected item>_<first item>". Its value is the first visible
                     // row at click time, so the list reopens at the same scroll offset rather than
                     // at the selected row.
-                    val childPos = activity_2?.titlePosMap?.get("${selStr}_${key}")
+                    val childPos = diagActivity?.titlePosMap?.get("${selStr}_${key}")
                     childPos?.let { rootBinding.rcCtrlMenu.scrollToPosition(it) }
                 }
             }
@@ -93,7 +93,7 @@ class MenuCtrlFragment : DiagBaseFragment<FragmentDiagMenuCtrlBinding>(), BaseQu
             CommController.instance().setUITouchEvent(1, -1)
             mAdapter?.let {
                 var key = it.getItem(0)
-                activity_2?.title2SelectMap?.put(key, null)
+                diagActivity?.title2SelectMap?.put(key, null)
             }
         }
         if (msg.isShowCustomBtn) {
@@ -120,8 +120,8 @@ class MenuCtrlFragment : DiagBaseFragment<FragmentDiagMenuCtrlBinding>(), BaseQu
         var firstPos = linearLayoutManager.findFirstVisibleItemPosition()
         val s = mAdapter?.getItem(position)
         val s1 = mAdapter?.getItem(0)
-        s1?.let { activity_2?.title2SelectMap?.put(it, s) }
-        activity_2?.titlePosMap?.put("${s}_$s1", firstPos)
+        s1?.let { diagActivity?.title2SelectMap?.put(it, s) }
+        diagActivity?.titlePosMap?.put("${s}_$s1", firstPos)
 
         // curMenuCtrl is set only by onMenuCtrlChanged, so a click before the first menu arrives
         // throws.

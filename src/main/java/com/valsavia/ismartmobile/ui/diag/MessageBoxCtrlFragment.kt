@@ -68,12 +68,12 @@ class MessageBoxCtrlFragment : DiagBaseFragment<FragmentDiagMessageCtrlBinding>(
         var onlyHaveExited = false
         //设置按钮
         if (msg.buttonType == 0) {
-            activity_2?.rootBinding?.ctsFragmentLay?.let { it.hide() }
-            activity_2?.rootBinding?.ctsFragmentLay2?.let { it.hide() }
+            diagActivity?.rootBinding?.ctsFragmentLay?.let { it.hide() }
+            diagActivity?.rootBinding?.ctsFragmentLay2?.let { it.hide() }
         } else {
-            activity_2?.rootBinding?.ctsFragmentLay?.let { it.show() }
+            diagActivity?.rootBinding?.ctsFragmentLay?.let { it.show() }
             var btns = msg.customs
-            if ((activity_2?.rootBinding?.ctsFragmentLay?.childCount ?: 0) > 0){
+            if ((diagActivity?.rootBinding?.ctsFragmentLay?.childCount ?: 0) > 0){
                 clearDiagButton()
             }
             btns.forEachIndexed { index, btn ->
