@@ -85,27 +85,25 @@ public class CommController {
 		nativeInit();
 		// Each event id is paired with a control object, and the ids equal the EV_* "what" values
 		// in CommControllerListener (0 to 13 here).
-		registerClassRef(0, new MesssageBoxCtrl());
-		registerClassRef(1, new MenuCtrl());
-		registerClassRef(2, new InputCtrl());
-		registerClassRef(3, new EcuInfoCtrl());
-		registerClassRef(4, new TroubleCodeCtrl());
-		registerClassRef(5, new DataStreamCtrl());
-		registerClassRef(6, new ActTestCtrl());
-		registerClassRef(7, new FreezeFrameCtrl());
-		registerClassRef(8, new DtcScanCtrl());
-		registerClassRef(9, new MultiSelectCtrl());
-		registerClassRef(10, new PictureCtrl());
-		registerClassRef(11, new TimeProgressCtrl());
-		registerClassRef(12, new PowerBalanceCtrl());
-		registerClassRef(13, new HtmlCtrl());
-		// 64 and 80 are EV_UI_VIEW_INFO (0x40) and EV_UI_DATASTREAM_INFO (0x50); both use a
-		// ViewInfoCtrl.
-		registerClassRef(64, new ViewInfoCtrl());
-		registerClassRef(80, new ViewInfoCtrl());
-		// 96 and 97 are EV_ZIP_INFO (0x60) and EV_HW_SELFTEST (0x61).
-		registerClassRef(96, new Zip4JUnzipBuilder());
-		registerClassRef(97, new SelfTestResult());
+		registerClassRef(CommControllerListener.EV_UI_MESSAGE_BOX_CTRL, new MesssageBoxCtrl());
+		registerClassRef(CommControllerListener.EV_UI_MENU_CTRL, new MenuCtrl());
+		registerClassRef(CommControllerListener.EV_UI_INPUT_CTRL, new InputCtrl());
+		registerClassRef(CommControllerListener.EV_UI_ECU_INFO_CTRL, new EcuInfoCtrl());
+		registerClassRef(CommControllerListener.EV_UI_TROUBLE_CODE_CTRL, new TroubleCodeCtrl());
+		registerClassRef(CommControllerListener.EV_UI_DATA_STREAM_CTRL, new DataStreamCtrl());
+		registerClassRef(CommControllerListener.EV_UI_ACT_TEST_CTRL, new ActTestCtrl());
+		registerClassRef(CommControllerListener.EV_UI_FREEZE_FRAME_CTRL, new FreezeFrameCtrl());
+		registerClassRef(CommControllerListener.EV_UI_DTC_SCAN_CTRL, new DtcScanCtrl());
+		registerClassRef(CommControllerListener.EV_UI_MULTI_SELECT_CTRL, new MultiSelectCtrl());
+		registerClassRef(CommControllerListener.EV_UI_PICTURE_CTRL, new PictureCtrl());
+		registerClassRef(CommControllerListener.EV_UI_TIME_PROGRESS_CTRL, new TimeProgressCtrl());
+		registerClassRef(CommControllerListener.EV_UI_POWER_BALANCE_CTRL, new PowerBalanceCtrl());
+		registerClassRef(CommControllerListener.EV_UI_HTML_BOX_CTRL, new HtmlCtrl());
+		// EV_UI_VIEW_INFO (0x40) and EV_UI_DATASTREAM_INFO (0x50) both use a ViewInfoCtrl.
+		registerClassRef(CommControllerListener.EV_UI_VIEW_INFO, new ViewInfoCtrl());
+		registerClassRef(CommControllerListener.EV_UI_DATASTREAM_INFO, new ViewInfoCtrl());
+		registerClassRef(CommControllerListener.EV_ZIP_INFO, new Zip4JUnzipBuilder());
+		registerClassRef(CommControllerListener.EV_HW_SELFTEST, new SelfTestResult());
 		registerClassRef(CommControllerListener.EV_UI_ACT_TEST_Obf_CTRL,new ActTestObfCtrl());
 		registerClassRef(CommControllerListener.EV_UI_Battery_CTRL,new BatteryCtrl());
 		registerClassRef(CommControllerListener.EV_UI_Image_Menu_CTRL,new ImageMenuCtrl());
