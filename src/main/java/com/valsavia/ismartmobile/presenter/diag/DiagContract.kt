@@ -154,12 +154,12 @@ class DiagContract {
                 if (msg.obj !is ViewInfoCtrl) return
                 mIView.getViewInfo(msg)
             }
-            override fun onGetViewInfo(msg: Message, ecuImageId: Int) {
+            override fun onGetViewInfo(msg: Message, what: Int) {
                 if (msg.obj !is ViewInfoCtrl) return
-                // For ecuImageId 0x51, view info goes to the view only when the current fragment
+                // For EV_UI_ACTTEST_INFO, view info goes to the view only when the current fragment
                 // is ActTestCtrlFragment1. In every other case the controller is answered directly
                 // with setViewInfoEvent(0).
-                if (ecuImageId == 0x51 && mIView.getCurCtrFragment() !is ActTestCtrlFragment1) {
+                if (what == CommControllerListener.EV_UI_ACTTEST_INFO && mIView.getCurCtrFragment() !is ActTestCtrlFragment1) {
                     CommController.instance()
                         .setViewInfoEvent(0)
                 } else {

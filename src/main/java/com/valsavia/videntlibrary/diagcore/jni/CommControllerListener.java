@@ -172,8 +172,8 @@ public class CommControllerListener {
 					return;
 				}
 
-				byte[] tmpbyte = (byte[]) handleMsg.obj;
-				CommControllerListener.this.onCommSendData(tmpbyte, handleMsg.arg2);
+				byte[] sendData = (byte[]) handleMsg.obj;
+				CommControllerListener.this.onCommSendData(sendData, handleMsg.arg2);
 				break;
 			}
 			// Nothing happens here; extraction goes through CommController.onUnZip.
@@ -189,16 +189,16 @@ public class CommControllerListener {
 				{
 					return;
 				}
-				byte[] datas = (byte[])handleMsg.obj;
-				CommControllerListener.this.onSendNetData(datas,handleMsg.arg2);
+				byte[] netData = (byte[])handleMsg.obj;
+				CommControllerListener.this.onSendNetData(netData,handleMsg.arg2);
 				break;
 			case CommControllerListener.EV_Net_ResData:
 				if (handleMsg.obj ==null)
 				{
 					return;
 				}
-				byte[] reSdatas = (byte[])handleMsg.obj;
-				CommControllerListener.this.onRecNetData(reSdatas,handleMsg.arg2);
+				byte[] relayReply = (byte[])handleMsg.obj;
+				CommControllerListener.this.onRecNetData(relayReply,handleMsg.arg2);
 				break;
 			case CommControllerListener.EV_UI_ACT_TEST_Obf_CTRL:
 				CommControllerListener.this.onActTestObfCtrlChanged(handleMsg);
@@ -281,7 +281,7 @@ public class CommControllerListener {
 	}
 
 	// 读取视图信息
-	public void onGetViewInfo(Message msg, int datastream) {
+	public void onGetViewInfo(Message msg, int what) {
 		return;
 	}
 
@@ -297,7 +297,7 @@ public class CommControllerListener {
 	{
 
 	}
-	public void  onRecNetData(byte[] sendData,int length)
+	public void  onRecNetData(byte[] data,int length)
 	{
 
 	}
