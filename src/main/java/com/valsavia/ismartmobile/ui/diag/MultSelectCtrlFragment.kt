@@ -42,7 +42,7 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
         // A null item list keeps the rows already shown.
         if (mItems != null) mAdapter?.setList(mItems!!)
 
-        var buttonsCount = 0
+        var backButtonCount = 0
         //创建底部按钮
         val buttons = msg.mButtons
         val buttonSize = buttons.size
@@ -51,7 +51,7 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
             mBts!![i]!!.setTextAndCheckLen(buttons[i].name)
             val ret = buttons[i].retValue
             // Only a button with return value -1 makes the back control visible.
-            if (ret == -1) buttonsCount++ // 判断是否会出现返回按钮
+            if (ret == -1) backButtonCount++ // 判断是否会出现返回按钮
             when (ret) {
                 4 -> okButton = mBts!![i]
                 2 -> selectAllButton = mBts!![i]
@@ -61,14 +61,14 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
                 when (ret) {
                     2 -> selectAll()
                     3 -> clearAll()
-                    4 -> SendAll()
+                    4 -> sendAll()
                     -1 -> CommController.instance().setUITouchEvent(9, ret)
                 }
             }
 
         }
         val diagActivity = diagActivity
-        diagActivity?.showBack(buttonsCount != 0)
+        diagActivity?.showBack(backButtonCount != 0)
         if (msg.mIsInitAllSelected) selectAll()
         // This runs after the optional initial selection so the buttons match it.
         setBtnState(checkedCount)
@@ -124,7 +124,7 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
     }
 
 
-    private fun SendAll() {
+    private fun sendAll() {
         // Every row is reported with its position, its idx and 1 or 0, selected or not, before the
         // confirming touch event.
         for (i in 0 until mAdapter!!.data.size) {
