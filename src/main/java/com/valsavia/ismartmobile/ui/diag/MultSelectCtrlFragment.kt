@@ -51,18 +51,18 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
             mBts!![i]!!.setTextAndCheckLen(buttons[i].name)
             val ret = buttons[i].retValue
             // Only a button with return value -1 makes the back control visible.
-            if (ret == -1) backButtonCount++ // 判断是否会出现返回按钮
+            if (ret == MultiSelectCtrl.BTN_RET_ESC) backButtonCount++ // 判断是否会出现返回按钮
             when (ret) {
-                4 -> okButton = mBts!![i]
-                2 -> selectAllButton = mBts!![i]
-                3 -> clearButton = mBts!![i]
+                MultiSelectCtrl.BTN_RET_OK -> okButton = mBts!![i]
+                MultiSelectCtrl.BTN_RET_SELECT_ALL -> selectAllButton = mBts!![i]
+                MultiSelectCtrl.BTN_RET_CLEAR_ALL -> clearButton = mBts!![i]
             }
             mBts!![i]!!.setOnClickListener {
                 when (ret) {
-                    2 -> selectAll()
-                    3 -> clearAll()
-                    4 -> sendAll()
-                    -1 -> CommController.instance().setUITouchEvent(9, ret)
+                    MultiSelectCtrl.BTN_RET_SELECT_ALL -> selectAll()
+                    MultiSelectCtrl.BTN_RET_CLEAR_ALL -> clearAll()
+                    MultiSelectCtrl.BTN_RET_OK -> sendAll()
+                    MultiSelectCtrl.BTN_RET_ESC -> CommController.instance().setUITouchEvent(9, ret)
                 }
             }
 
