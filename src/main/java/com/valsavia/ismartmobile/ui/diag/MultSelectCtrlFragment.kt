@@ -67,7 +67,6 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
             }
 
         }
-        val diagActivity = diagActivity
         diagActivity?.showBack(backButtonCount != 0)
         if (msg.mIsInitAllSelected) selectAll()
         // This runs after the optional initial selection so the buttons match it.
@@ -99,7 +98,7 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
     private fun clearAll() {
         val data = mAdapter!!.data
         for (i in 0 until mAdapter!!.data.size) {
-            val item = data[i] as MulItem
+            val item = data[i]
             if (item.isSelected) {
                 mAdapter!!.handleForCheckBox(i, false)
             }
@@ -114,7 +113,7 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
         val count = ctrl!!.mMaxSelectCount.coerceAtMost(mAdapter!!.data.size)
         val data = mAdapter!!.data
         for (i in 0 until count) {
-            val item = data[i] as MulItem
+            val item = data[i]
             if (!item.isSelected) {
                 mAdapter!!.handleForCheckBox(i, true)
             }
@@ -128,9 +127,8 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
         // Every row is reported with its position, its idx and 1 or 0, selected or not, before the
         // confirming touch event.
         for (i in 0 until mAdapter!!.data.size) {
-            CommController.instance().setMultSelect(i, (mAdapter!!.data[i]
-                    as MulItem).idx, if ((mAdapter!!.data[i
-                    ] as MulItem).isSelected) 1 else 0)
+            CommController.instance().setMultSelect(i, mAdapter!!.data[i].idx,
+                    if (mAdapter!!.data[i].isSelected) 1 else 0)
         }
         // Event 9 with 0 confirms the selection; the return button and back press send 9 with -1
         // instead.
@@ -144,7 +142,7 @@ class MultSelectCtrlFragment : DiagBaseFragment<FragmentDiagMultselectCtrlBindin
             var checkedCount = 0
             val data = mAdapter!!.data
             for (i in (mAdapter!!.data.size - 1) downTo 0) {
-                val item = data[i] as MulItem
+                val item = data[i]
                 if (item.isSelected) checkedCount++
             }
             return checkedCount
