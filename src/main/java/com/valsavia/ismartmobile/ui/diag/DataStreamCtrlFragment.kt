@@ -68,13 +68,13 @@ class DataStreamCtrlFragment : DiagBaseFragment<DiagmentDiagStreamCtrlBinding>()
             if (retValue == -1) {
                 allowBack = true
             }
-            if (retValue == 0xfe) {
+            if (retValue == DataStreamCtrl.UI_BUTTON_HELP) {
                 helpbtn = mBts!![i]
             }
-            if (retValue == 0xfd) {
+            if (retValue == DataStreamCtrl.UI_BUTTON_RECORD) {
                 recordBtn = mBts!![i]
             }
-            if (retValue == 0xff) {
+            if (retValue == DataStreamCtrl.UI_BUTTON_TO_TOP) {
                 toTopbtn = mBts!![i]
                 dataStreamCtrlTextFragment.toTopBtn = toTopbtn
             }
@@ -90,7 +90,7 @@ class DataStreamCtrlFragment : DiagBaseFragment<DiagmentDiagStreamCtrlBinding>()
                 // The help (0xfe), top (0xff) and record (0xfd) codes are handled locally. Every
                 // other code is sent back through setUITouchEvent(5, code).
                 when (retValue) {
-                    0xfe -> {
+                    DataStreamCtrl.UI_BUTTON_HELP -> {
                         if (curFragment != null) {
                             val selectPos: Int = (curFragment as DataSteanmOperateInterface).getSelectPos()
                             // Help is requested only when the current page has a selected row.
@@ -99,12 +99,12 @@ class DataStreamCtrlFragment : DiagBaseFragment<DiagmentDiagStreamCtrlBinding>()
                             }
                         }
                     }
-                    0xff -> {
+                    DataStreamCtrl.UI_BUTTON_TO_TOP -> {
                         if (curFragment != null) {
                             (curFragment as DataSteanmOperateInterface).setTop()
                         }
                     }
-                    0xfd -> {
+                    DataStreamCtrl.UI_BUTTON_RECORD -> {
                         if (!StreamSaveHelper.getInstance().isDataStreamRecord()) {
                             StreamSaveHelper.getInstance().startRecord()
                             // startTimer creates a timer only once, so pressing record again after

@@ -256,7 +256,7 @@ class DtcScanImgCtrlFragment : DiagBaseFragment<FragmentDtcscanImgctrlBinding>()
     private fun itemClick(ecuBean: EcusetBean) {
         if (isActivity) {
             // Only finished systems (1 or 2) react to clicks, and only while isActivity is set.
-            if (ecuBean.status == 2 || ecuBean.status == 1) {
+            if (ecuBean.status == DtcScanCtrl.DtcScanSYSItem.HASCODE || ecuBean.status == DtcScanCtrl.DtcScanSYSItem.NOTCODE) {
                 clickEcuUnit = ecuBean
                 val curSysScan = ecuBean.scanPos
                 if (diagActivity != null) {

@@ -51,7 +51,7 @@ class MessageBoxCtrlFragment : DiagBaseFragment<FragmentDiagMessageCtrlBinding>(
         setTitle(msg.title)
 
         // 收到消息的buttontype是否有置为128
-        if (128 != msg.buttonType and 0x80) {
+        if (MesssageBoxCtrl.DF_MB_HAVEBUTTON_DRAW_THEN_RETURN != msg.buttonType and MesssageBoxCtrl.DF_MB_HAVEBUTTON_DRAW_THEN_RETURN) {
             // 若buttontype未被置为128，则初始化按钮
             initBtns = true
         }
@@ -91,7 +91,7 @@ class MessageBoxCtrlFragment : DiagBaseFragment<FragmentDiagMessageCtrlBinding>(
         else
             rootBinding.msgProgress.hide()
         // This runs after the buttons above are built.
-        if (128 == msg.buttonType and 0x80) {
+        if (MesssageBoxCtrl.DF_MB_HAVEBUTTON_DRAW_THEN_RETURN == msg.buttonType and MesssageBoxCtrl.DF_MB_HAVEBUTTON_DRAW_THEN_RETURN) {
             // 若buttontype被置为128，则置实际按钮个数为0
             initBtns = false
         }
