@@ -118,10 +118,10 @@ class MenuCtrlFragment : DiagBaseFragment<FragmentDiagMenuCtrlBinding>(), BaseQu
         // titleList must not be empty here, or the index -1 throws.
         titlePosMap[titleList[titleList.size - 1]] = position
         var firstPos = linearLayoutManager.findFirstVisibleItemPosition()
-        val s = mAdapter?.getItem(position)
-        val s1 = mAdapter?.getItem(0)
-        s1?.let { diagActivity?.title2SelectMap?.put(it, s) }
-        diagActivity?.titlePosMap?.put("${s}_$s1", firstPos)
+        val selectedItem = mAdapter?.getItem(position)
+        val pageKey = mAdapter?.getItem(0)
+        pageKey?.let { diagActivity?.title2SelectMap?.put(it, selectedItem) }
+        diagActivity?.titlePosMap?.put("${selectedItem}_$pageKey", firstPos)
 
         // curMenuCtrl is set only by onMenuCtrlChanged, so a click before the first menu arrives
         // throws.
