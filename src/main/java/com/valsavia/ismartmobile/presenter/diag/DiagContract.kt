@@ -209,9 +209,9 @@ class DiagContract {
             CommController.setHasOldSubThread(true, mIView.getCarItem())
 
             // cpu type
-            val armtest = "arm64-v8a" == ApkUtil.getCpuABI()
+            val isArm64 = "arm64-v8a" == ApkUtil.getCpuABI()
             // CPU type is 1 only for arm64-v8a and 0 for every other ABI.
-            if (armtest) {
+            if (isArm64) {
                 CommController.instance().SetCpuType(1)
             } else {
                 CommController.instance().SetCpuType(0)

@@ -93,13 +93,13 @@ class ActTestCtrlFragment1 : DiagBaseFragment<FragmentActtest1CtrlBinding>(),Ada
         }
 
         var isBack = false
-        val mT = msg.mBtns.size - 1
-        if (mT >= 0) {
+        val lastButtonIndex = msg.mBtns.size - 1
+        if (lastButtonIndex >= 0) {
             run {
                 var i = 0
                 while (true) {
                     // The loop stops at whichever runs out first, the button views or the entries
-                    // in msg.mBtns; with 3 entries, mT is 2 and i takes 0, 1 and 2.
+                    // in msg.mBtns; with 3 entries, lastButtonIndex is 2 and i takes 0, 1 and 2.
                     if (i >= mBts!!.size) break
                     setButtons(i, msg.mBtns[i].name)
                     // setButtons runs before this check, so a missing button view still gets its
@@ -116,7 +116,7 @@ class ActTestCtrlFragment1 : DiagBaseFragment<FragmentActtest1CtrlBinding>(),Ada
                     // commCmd is a fresh val on each pass, so each listener sends its own button's
                     // value.
                     mBts!![i]!!.setOnClickListener(View.OnClickListener { CommController.instance().setUITouchEvent(6,commCmd) })
-                    if (++i > mT) {
+                    if (++i > lastButtonIndex) {
                         break
                     }
                 }

@@ -42,8 +42,8 @@ class PictureCtrlFragment : DiagBaseFragment<FragmentDiagPictureCtrlBinding>() {
      * throws here.
      */
     override fun onUiMessage(msg: Message?) {
-        val dial: PictureCtrl = msg!!.obj as PictureCtrl
-        onPictureCtrlChanged(dial)
+        val pictureCtrl: PictureCtrl = msg!!.obj as PictureCtrl
+        onPictureCtrlChanged(pictureCtrl)
     }
 
 
