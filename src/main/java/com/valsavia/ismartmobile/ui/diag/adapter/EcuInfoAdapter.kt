@@ -45,11 +45,11 @@ class EcuInfoAdapter : BaseAdapter, View.OnClickListener {
     }
 
     override fun getCount(): Int {
-        return if (mList == null) 0 else mList?.size!!
+        return if (mList == null) 0 else mList!!.size
     }
 
-    override fun getItem(p0: Int): Any? {
-        return mList?.get(p0)
+    override fun getItem(position: Int): Any? {
+        return mList?.get(position)
     }
 
     override fun getItemId(position: Int): Long {
@@ -57,7 +57,7 @@ class EcuInfoAdapter : BaseAdapter, View.OnClickListener {
     }
 
     override fun getView(pos: Int, view: View?, viewGroup: ViewGroup): View {
-        var convertView:View? = view ?: null
+        var convertView:View? = view
         val holder: ViewHolder
         if (convertView == null) {
             holder = ViewHolder()
