@@ -290,18 +290,18 @@ class TroubleCodeCrtlFragment : DiagBaseFragment<FragmentDiagTroublecodeCtrlBind
             ToastHelper.show(activity, getString(R.string.net_error))
             return
         }
-        val ss = arrayOf(pdfFile.absolutePath)
+        val files = arrayOf(pdfFile.absolutePath)
         // These strings are read here, on the calling thread, before the send moves to a worker
         // thread.
-        val suc = getString(R.string.send_success)
+        val successText = getString(R.string.send_success)
         val fail = getString(R.string.send_fail)
         val preFix = if (ChannelUtils.isAutoXScan(activity)) "diagnosis-report-" else "valsavia-diagnosis-report-"
         // The mail is sent off the main thread, and the result toast is posted back to the main
         // looper.
         ThreadUtils.putTask {
             val ret: Boolean =
-                EmailUtil.autoSendFileMail(activity, preFix + pdfFile.name, "", email, *ss)
-            val finalResult = if (ret) suc else fail
+                EmailUtil.autoSendFileMail(activity, preFix + pdfFile.name, "", email, *files)
+            val finalResult = if (ret) successText else fail
             Handler(Looper.getMainLooper()).post {
                 ToastHelper.show(
                     GlobalVer.getApp(),
