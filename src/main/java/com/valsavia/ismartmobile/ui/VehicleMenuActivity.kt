@@ -135,18 +135,18 @@ class VehicleMenuActivity : BaseMobileWithBarActivity<ActivityVehicleMenuBinding
             return
         }
         rootBinding.titleMenu.visibility = View.VISIBLE
-        stringList.forEachIndexed { index: Int, s: String ->
-            var tmp: TextView? = null
-            if (index == 0) tmp = rootBinding.menuBtn1
-            if (index == 1) tmp = rootBinding.menuBtn2
-            if (index == 2) tmp = rootBinding.menuBtn3
-            if (index == 3) tmp = rootBinding.menuBtn4
-            if (index == 4) tmp = rootBinding.menuBtn5
-            if (tmp == null) return@forEachIndexed
-            menuTitles.add(tmp!!)
-            tmp!!.visibility = View.VISIBLE
-            tmp!!.text = s
-            tmp!!.setOnClickListener { titleItemClick(index) }
+        stringList.forEachIndexed { index: Int, title: String ->
+            var titleView: TextView? = null
+            if (index == 0) titleView = rootBinding.menuBtn1
+            if (index == 1) titleView = rootBinding.menuBtn2
+            if (index == 2) titleView = rootBinding.menuBtn3
+            if (index == 3) titleView = rootBinding.menuBtn4
+            if (index == 4) titleView = rootBinding.menuBtn5
+            if (titleView == null) return@forEachIndexed
+            menuTitles.add(titleView)
+            titleView.visibility = View.VISIBLE
+            titleView.text = title
+            titleView.setOnClickListener { titleItemClick(index) }
 
         }
     }
