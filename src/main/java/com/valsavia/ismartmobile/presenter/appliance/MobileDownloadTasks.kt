@@ -21,13 +21,13 @@ internal suspend fun OkHttp.getRemotesDataTask(
         Ref.ObjectRef<Int>().apply { element = snid }, presenter, isISmart500)(this)
 }
 
-internal suspend fun remotesDataError1(presenter: MobileDownloadContract.MobileDownloadPresenter) =
+internal suspend fun remotesRequestFailed(presenter: MobileDownloadContract.MobileDownloadPresenter) =
     remotesDidLoadFailFirstAction(presenter)
 
-internal suspend fun remotesDataError2(presenter: MobileDownloadContract.MobileDownloadPresenter) =
+internal suspend fun remotesNoReply(presenter: MobileDownloadContract.MobileDownloadPresenter) =
     remotesDidLoadFailSecondAction(presenter)
 
-internal suspend fun remotesDataError3(presenter: MobileDownloadContract.MobileDownloadPresenter) =
+internal suspend fun remotesAccountRejected(presenter: MobileDownloadContract.MobileDownloadPresenter) =
     remotesOpenAccountFailAction(presenter)
 
 internal suspend fun remotesDataResult(

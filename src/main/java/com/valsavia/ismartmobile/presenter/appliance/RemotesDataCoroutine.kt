@@ -45,19 +45,19 @@ internal class RemotesDataCoroutine(
         val localUpdateBeans =
             MobileUpdateParser.parserUpdate(GlobalVer.getApp(), localv)
 
-        // A null snid.element throws inside this try, so it is reported as error 1 like any failed
-        // request.
+        // A null snid.element throws inside this try, so it is reported as remotesRequestFailed like
+        // any failed request.
         val resultRemoteVersion = try {
             // 获取远程版本
             http.getRemoteVersionEX(usernameDes.element, snid.element!!)
         } catch (e: Exception) {
             e.printStackTrace()
-            scope.launch(Dispatchers.Main) { remotesDataError1(presenter) }
+            scope.launch(Dispatchers.Main) { remotesRequestFailed(presenter) }
             return
         }
-        // A null response gives error 2. A msgCode other than 1 gives error 3.
+        // A null response gives remotesNoReply. A msgCode other than 1 gives remotesAccountRejected.
         if (resultRemoteVersion == null) {
-            scope.launch(Dispatchers.Main) { remotesDataError2(presenter) }
+            scope.launch(Dispatchers.Main) { remotesNoReply(presenter) }
             return
         }
 
@@ -197,7 +197,7 @@ internal class RemotesDataCoroutine(
                 remotesDataResult(presenter, finalRemoteOsVersion, finalLink, finalNeedUpdate1)
             }
         } else {
-            scope.launch(Dispatchers.Main) { remotesDataError3(presenter) }
+            scope.launch(Dispatchers.Main) { remotesAccountRejected(presenter) }
         }
     }
 }
