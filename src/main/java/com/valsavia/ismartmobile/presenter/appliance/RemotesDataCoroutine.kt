@@ -32,18 +32,18 @@ internal class RemotesDataCoroutine(
 
         // The custom-product path replaces the default one. The 500 Max check runs after it, so it
         // wins when both apply.
-        var localv = GlobalVer.getUpdateRelativePath()
+        var localUpdatePath = GlobalVer.getUpdateRelativePath()
         if (ProductMrg.instance.checkIsCustom()) {
             val productName = ProductMrg.instance.curProductInfo!!.productName
-            localv = GlobalVer.getManyUpdateRelativePath(ProductMrg.getProductFile(productName))
+            localUpdatePath = GlobalVer.getManyUpdateRelativePath(ProductMrg.getProductFile(productName))
         }
         // 500 Max reads the shared update path
         if (ProductMrg.instance.checkIsISmartDiag500Max()) {
-            localv = GlobalVer.getManyUpdateRelativePath()
+            localUpdatePath = GlobalVer.getManyUpdateRelativePath()
         }
 
         val localUpdateBeans =
-            MobileUpdateParser.parserUpdate(GlobalVer.getApp(), localv)
+            MobileUpdateParser.parserUpdate(GlobalVer.getApp(), localUpdatePath)
 
         // A null snid.element throws inside this try, so it is reported as remotesRequestFailed like
         // any failed request.
@@ -91,8 +91,8 @@ internal class RemotesDataCoroutine(
             var osDownloadTaskAdded = false
 
             run {
-                for (s in filterList) {
-                    val software = s.software
+                for (remoteBean in filterList) {
+                    val software = remoteBean.software
                     // app and tool packages are not handled here
                     if (software == "IOS-SOFTWARE"
                         || software == "ANDROID-SOFTWARE"
@@ -106,19 +106,19 @@ internal class RemotesDataCoroutine(
                         if (ChannelUtils.isSPECIALTY(presenter.mContext)) {
                             continue
                         }
-                        val isNeedUpdate = presenter.osNeedUpdate(s)
+                        val isNeedUpdate = presenter.osNeedUpdate(remoteBean)
                         if (isNeedUpdate) {
                             // Clearing drops every vehicle task queued so far, leaving only the OS
                             // task, reused if it already existed.
                             var task = DownloadManager.taskMap["os_soft.png"]
                             DownloadManager.taskMap.clear()
                             if (task == null) {
-                                task = MobileOsDownLoadTask(presenter.mContext, s)
+                                task = MobileOsDownLoadTask(presenter.mContext, remoteBean)
                                 task.setIcon("os_soft.png")
                             }
                             DownloadManager.taskMap.put("os_soft.png", task)
-                            if (s.isUpdate) {
-                                task.addUpdateBeanList(s)
+                            if (remoteBean.isUpdate) {
+                                task.addUpdateBeanList(remoteBean)
                                 osDownloadTaskAdded = true
                             } else {
                                 // goes on with the later entries, as CheckTask does
@@ -133,20 +133,20 @@ internal class RemotesDataCoroutine(
                         view@ for (localUpdateBean in localUpdateBeans) {
                             // Only the first local bean for the same vehicle is used, since every
                             // branch below breaks out.
-                            if (!presenter.getIsSameVehicle(s, localUpdateBean, isISmart500)) continue
+                            if (!presenter.getIsSameVehicle(remoteBean, localUpdateBean, isISmart500)) continue
 
                             val icon = localUpdateBean.icon
-                            if (VersionUpdateUtils.carNeedUpdate(s, localUpdateBean)) {
+                            if (VersionUpdateUtils.carNeedUpdate(remoteBean, localUpdateBean)) {
 
                                 var mobileVersionDownloadTask =
                                     DownloadManager.taskMap[localUpdateBean.icon]
                                 // task exist and has mark
-                                var taskLike = false
+                                var taskReused = false
                                 // An existing task is reused unless the package has an sdPath and
                                 // the task has no SD-card path. Then a new task replaces it under
                                 // the same icon.
                                 if (mobileVersionDownloadTask != null) run task@{
-                                    if (s.sdPath.isNotEmpty()) {
+                                    if (remoteBean.sdPath.isNotEmpty()) {
                                         // an SD-card package needs a task with an SD-card path
                                         val sdcardPathString =
                                             mobileVersionDownloadTask.sdcardPathString()
@@ -158,12 +158,12 @@ internal class RemotesDataCoroutine(
                                     if (!mobileVersionDownloadTask.isUpdate) {
                                         // The bean is added only when the task's isUpdate is
                                         // false. The task counts as reused either way.
-                                        mobileVersionDownloadTask.addUpdateBeanList(s)
+                                        mobileVersionDownloadTask.addUpdateBeanList(remoteBean)
                                     }
-                                    taskLike = true
+                                    taskReused = true
                                 }
-                                if (!taskLike) {
-                                    mobileVersionDownloadTask = MobileVersionDownloadTask(s)
+                                if (!taskReused) {
+                                    mobileVersionDownloadTask = MobileVersionDownloadTask(remoteBean)
                                     mobileVersionDownloadTask.setIcon(icon)
                                     mobileVersionDownloadTask.setVehicles(localUpdateBean.carNameList)
                                     DownloadManager.taskMap[icon] = mobileVersionDownloadTask
