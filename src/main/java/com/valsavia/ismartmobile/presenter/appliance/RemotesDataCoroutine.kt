@@ -189,12 +189,8 @@ internal class RemotesDataCoroutine(
             }
 
 
-            // Copied into vals so the main-thread coroutine captures fixed values.
-            val finalLink = remoteOsLink
-            val finalNeedUpdate1 = baseNeedUpdate
-            val finalRemoteOsVersion = remoteOsVersion
             scope.launch(Dispatchers.Main) {
-                remotesDataResult(presenter, finalRemoteOsVersion, finalLink, finalNeedUpdate1)
+                remotesDataResult(presenter, remoteOsVersion, remoteOsLink, baseNeedUpdate)
             }
         } else {
             scope.launch(Dispatchers.Main) { remotesAccountRejected(presenter) }
