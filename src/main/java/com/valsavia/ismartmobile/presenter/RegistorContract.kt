@@ -64,13 +64,13 @@ class RegistorContract {
          * language must be chosen.
          */
         private fun getRegInfo(regInfo: UserRegInfo): Boolean {
-            val user2 = mIView.getUserId_2()
-            if (user2.length != 13) {
+            val loginName = mIView.getLoginName()
+            if (loginName.length != 13) {
                 ToastHelper.show(mContext, mContext!!.getString(R.string.username_error))
                 mIView.showErrorTips(true)
                 return false
             }
-            regInfo.login_name = user2
+            regInfo.login_name = loginName
 
             val email = mIView.getEmail()
             if (!email.contains("@")) {
@@ -289,7 +289,7 @@ class RegistorContract {
     }
 
     interface IRegistorDataView {
-        fun getUserId_2(): String
+        fun getLoginName(): String
         fun getPassword(): String
         fun getConfirm(): String
         fun getEmail(): String

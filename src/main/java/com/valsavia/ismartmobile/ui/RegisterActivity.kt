@@ -56,7 +56,7 @@ class RegisterActivity : BaseMobileMVPWithBarActivity<ActivityRegistorBinding, R
     /**
      * This reads the same field as getSerialNumber.
      */
-    override fun getUserId_2(): String {
+    override fun getLoginName(): String {
         return rootBinding.registerUserIdEdit.text.toString()
     }
 
