@@ -18,11 +18,11 @@ suspend fun CoroutineScope.registerSn(deviceInfo: Array<String>,
                                       presenter: RegistorContract.RegistorPresenter,
                                       language: String){
     var errorMessage = ""
-    val ps = ArrayList<Array<String>>()
-    ps.add(deviceInfo)
+    val devices = ArrayList<Array<String>>()
+    devices.add(deviceInfo)
     // The single deviceInfo is wrapped in a list because the call takes several devices; the
     // request runs on the caller's dispatcher.
-    val result = http.registerUserProductInfo(regInfo.login_name, regInfo.pwd, ps)
+    val result = http.registerUserProductInfo(regInfo.login_name, regInfo.pwd, devices)
     // A null result, or one without entries, means no usable response. isRetry is set before the
     // retry is posted to the Main thread.
     if (result == null || result.resultList.isNullOrEmpty()) {

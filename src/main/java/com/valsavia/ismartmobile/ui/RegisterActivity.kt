@@ -24,16 +24,16 @@ class RegisterActivity : BaseMobileMVPWithBarActivity<ActivityRegistorBinding, R
     }
 
     private var bottomSelectDialog: BottomSelectDialog? = null
-    var linkTipsDialog2: CustomImgDialog? = null
+    var imgTipDialog: CustomImgDialog? = null
     var curSecLanguage = ""
     /**
      * One handler and one runnable are shared by every tip dialog, so a pending dismiss always
-     * targets whichever dialog linkTipsDialog2 currently holds.
+     * targets whichever dialog imgTipDialog currently holds.
      */
     private var mHandler = Handler()
     private val mRunnable: Runnable = object : Runnable {
         override fun run() {
-            linkTipsDialog2?.dismiss()
+            imgTipDialog?.dismiss()
         }
     }
 
@@ -101,10 +101,10 @@ class RegisterActivity : BaseMobileMVPWithBarActivity<ActivityRegistorBinding, R
 
     override fun didFinish(productName: String) {
         // The first two entries are passed on as username and password.
-        val pws = LicenseUtils.getUserLoginInfo()
+        val loginInfo = LicenseUtils.getUserLoginInfo()
         val intent = Intent()
-        intent.putExtra("username", pws[0])
-        intent.putExtra("password", pws[1])
+        intent.putExtra("username", loginInfo[0])
+        intent.putExtra("password", loginInfo[1])
         intent.putExtra("productName", productName)
         // The result code is 200, not RESULT_OK, so the caller has to check for 200 to read these
         // extras.
@@ -142,8 +142,8 @@ class RegisterActivity : BaseMobileMVPWithBarActivity<ActivityRegistorBinding, R
     private fun openImgTipDiag(isSn: Boolean) {
         // This replaces the previous reference without dismissing it, so the timed dismiss reaches
         // only the newest dialog.
-        linkTipsDialog2 = CustomImgDialog(this, isSn)
-        linkTipsDialog2?.apply {
+        imgTipDialog = CustomImgDialog(this, isSn)
+        imgTipDialog?.apply {
             setHeight(0.3f)
             setClickCallBack(object : BaseDialog.ClickCallBack<Any?> {
                 override fun onSure(clickTag: Any?) {
