@@ -82,59 +82,59 @@ public class PdfFooter extends PdfPageEventHelper {
             table.getDefaultCell().setBorder(Rectangle.TOP);
             table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 
-            PdfPTable table1 = new PdfPTable(1);
+            PdfPTable idTable = new PdfPTable(1);
 
-            PdfPCell cell11 = new PdfPCell(table1);
-            cell11.setBorderWidth(0);
+            PdfPCell idCell = new PdfPCell(idTable);
+            idCell.setBorderWidth(0);
 
             // Index 1 is appended to the serial label. Index 0 goes to the hardware label only
             // when the VCI type is 0, so the array needs at least two entries.
             String[] deviceInfo = LicenseUtils.getDeviceInfo();
 
             String snStr = GlobalVer.getApp().getString(R.string.setting_about_sn) + deviceInfo[1];
-            final Paragraph p1 = new Paragraph(snStr, pdfFont);
-            PdfPCell cell111 = new PdfPCell(p1);
-            cell111.setBorderWidth(0);
-            table1.addCell(cell111);
+            final Paragraph snParagraph = new Paragraph(snStr, pdfFont);
+            PdfPCell snCell = new PdfPCell(snParagraph);
+            snCell.setBorderWidth(0);
+            idTable.addCell(snCell);
             String versionStr = GlobalVer.getApp().getString(R.string.Diagnostic_program_version) + version;
 
-            final Paragraph p111 = new Paragraph(versionStr, pdfFont);
-            PdfPCell cel111 = new PdfPCell(p111);
-            cel111.setBorderWidth(0);
-            table1.addCell(cel111);
+            final Paragraph versionParagraph = new Paragraph(versionStr, pdfFont);
+            PdfPCell versionCell = new PdfPCell(versionParagraph);
+            versionCell.setBorderWidth(0);
+            idTable.addCell(versionCell);
 
-            table.addCell(table1);
+            table.addCell(idTable);
 
             String softWareStr = GlobalVer.getApp().getString(R.string.setting_about_software) + ApkUtil.getSelfVersionName(GlobalVer.getApp());
             final Paragraph software = new Paragraph(softWareStr, pdfFont);
-            PdfPCell software11 = new PdfPCell(software);
-            software11.setBorderWidth(0);
+            PdfPCell softwareCell = new PdfPCell(software);
+            softwareCell.setBorderWidth(0);
 
             String hardStr = GlobalVer.getApp().getString(R.string.setting_about_hardware) + ((UpdateEncryptICUtils.getVciType() == 0) ? deviceInfo[0] : UpdateVciFirmwareUtils.getFirmwareVersion());
             final Paragraph hardWare = new Paragraph(hardStr, pdfFont);
-            PdfPCell hardWare11 = new PdfPCell(hardWare);
-            hardWare11.setBorderWidth(0);
+            PdfPCell hardwareCell = new PdfPCell(hardWare);
+            hardwareCell.setBorderWidth(0);
 
-            PdfPTable table11 = new PdfPTable(1);
-            table11.addCell(hardWare11);
-            table11.addCell(software11);
-            PdfPCell cell112 = new PdfPCell(table11);
-            cell112.setBorderWidth(0);
+            PdfPTable hardSoftTable = new PdfPTable(1);
+            hardSoftTable.addCell(hardwareCell);
+            hardSoftTable.addCell(softwareCell);
+            PdfPCell hardSoftCell = new PdfPCell(hardSoftTable);
+            hardSoftCell.setBorderWidth(0);
 
-            table.addCell(table11);
+            table.addCell(hardSoftTable);
 
             // The page number appears with dashes on both sides, e.g. "-3-".
             String content = "-" + writer.getPageNumber() + "-";
-            Paragraph p3 = new Paragraph(content, pdfFont);
-            PdfPCell cell113 = new PdfPCell(p3);
-            cell113.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cell113.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            cell113.setFixedHeight(-10f);
+            Paragraph pageParagraph = new Paragraph(content, pdfFont);
+            PdfPCell pageCell = new PdfPCell(pageParagraph);
+            pageCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            pageCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            pageCell.setFixedHeight(-10f);
 
-            cell113.setBorderWidthLeft(0.0f);
-            cell113.setBorderWidthRight(0.0f);
-            cell113.setBorderWidthBottom(0.0f);
-            table.addCell(cell113);
+            pageCell.setBorderWidthLeft(0.0f);
+            pageCell.setBorderWidthRight(0.0f);
+            pageCell.setBorderWidthBottom(0.0f);
+            table.addCell(pageCell);
 
             // The rows are drawn with their top edge at document.bottom(), inside the bottom
             // margin, so that margin must be tall enough to hold them.

@@ -80,18 +80,18 @@ public class PdfHeader extends PdfPageEventHelper {
             // This is set after the logo is added, so centering applies only to the title and the
             // empty cell.
             table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-            Paragraph p1 = new Paragraph(GlobalVer.getApp().getString(R.string.data_pdf), hfFont);
-            p1.setAlignment(Element.ALIGN_RIGHT);
-            PdfPCell cell111 = new PdfPCell(p1);
-            cell111.setBorderWidth(0);
-            cell111.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cell111.setBackgroundColor(null);
-            table.addCell(p1);
+            Paragraph titleParagraph = new Paragraph(GlobalVer.getApp().getString(R.string.data_pdf), hfFont);
+            titleParagraph.setAlignment(Element.ALIGN_RIGHT);
+            PdfPCell titleCell = new PdfPCell(titleParagraph);
+            titleCell.setBorderWidth(0);
+            titleCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            titleCell.setBackgroundColor(null);
+            table.addCell(titleParagraph);
 
             // An empty third cell balances the logo column so the title stays in the middle
             // column.
-            Paragraph p2 = new Paragraph("", hfFont);
-            table.addCell(p2);
+            Paragraph emptyParagraph = new Paragraph("", hfFont);
+            table.addCell(emptyParagraph);
             // PDF y grows upward, so top() + 30 draws the header above the top margin edge.
             table.writeSelectedRows(0, -1, 20, document.top() + 30, writer.getDirectContent());
 
