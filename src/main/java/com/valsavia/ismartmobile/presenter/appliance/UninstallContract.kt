@@ -76,10 +76,10 @@ class UninstallContract {
 
             for (car in carList) {
                 val carPath = GlobalVer.getPathData()
-                val por =
+                val carDir =
                     File(carPath, car.carDatePath)
-                val soFile = File(por, GlobalVer.getSoFileName())
-                val verFile = File(por, GlobalVer.getVersionFileName())
+                val soFile = File(carDir, GlobalVer.getSoFileName())
+                val verFile = File(carDir, GlobalVer.getVersionFileName())
                 if (soFile.exists() || verFile.exists()) {
                     var icon = car.carIconName
                     val bean =
@@ -107,8 +107,8 @@ class UninstallContract {
             // That first car stands for the whole group. Its icon becomes the key and its name
             // becomes the joined names, e.g. "A" and "B" give "A\nB".
             if (isISmartDiag500MaxMany) {
-                for (`val` in dataMap!!.keys) {
-                    val list = dataMap!![`val`]
+                for (iconName in dataMap!!.keys) {
+                    val list = dataMap!![iconName]
                     val car = list!![0]
 
                     // Append display names
@@ -119,7 +119,7 @@ class UninstallContract {
                             name += "\n"
                         }
                     }
-                    car.carIconName = `val`
+                    car.carIconName = iconName
                     car.carDisplayName = name
 
                     if (!uninstall.contains(car)) uninstall.add(car)

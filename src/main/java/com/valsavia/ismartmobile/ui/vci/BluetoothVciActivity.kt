@@ -192,8 +192,8 @@ class BluetoothVciActivity:  BaseMobileMVPWithBarActivity<ActivityBluetoothVciBi
         // The scan animation is stopped before connecting to the tapped device.
         vciAdapter.setOnItemClickListener { adapter, _, position ->
             animationDrawable?.stop()
-            val `vci_` = adapter.getItem(position) as BluetoothObject
-            mPresenter.connectVci(`vci_`)
+            val vciItem = adapter.getItem(position) as BluetoothObject
+            mPresenter.connectVci(vciItem)
         }
     }
     override fun loadData() {
