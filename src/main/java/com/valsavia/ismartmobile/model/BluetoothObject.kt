@@ -7,11 +7,11 @@ import android.bluetooth.BluetoothDevice
  * object, even one with a null device.
  */
 data class BluetoothObject(var device: BluetoothDevice?,var isConnectiong:Boolean) {
-    override fun equals(obj: Any?): Boolean {
-        if (obj is BluetoothObject){
-            val s = if (obj.device == null) "-2" else obj.device?.name
-            val s2 = if (device == null) "-1" else device?.name
-           return s == s2
+    override fun equals(other: Any?): Boolean {
+        if (other is BluetoothObject){
+            val otherName = if (other.device == null) "-2" else other.device?.name
+            val ownName = if (device == null) "-1" else device?.name
+           return otherName == ownName
         }
         return false
     }
