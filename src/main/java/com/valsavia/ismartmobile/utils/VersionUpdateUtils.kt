@@ -32,25 +32,25 @@ object VersionUpdateUtils {
             }
             needDown = true
         } else {
-            val listDz: MutableList<UpdateParser.LocalUpdateBean> = ArrayList()
+            val samePathBeans: MutableList<UpdateParser.LocalUpdateBean> = ArrayList()
             for (value in path2IconMap) {
                 if (updateBean.sdPath?.lowercase(Locale.US) == value.path?.lowercase(Locale.US)) {
-                    listDz.add(value)
+                    samePathBeans.add(value)
                 }
             }
 
-            val localver = VersionUtil.readCarVersion(File(GlobalVer.getPathData(), updateBean.sdPath))
+            val localVersion = VersionUtil.readCarVersion(File(GlobalVer.getPathData(), updateBean.sdPath))
             val hasLangPkg =
                 VersionUtil.hasLangPkg(updateBean.sdPath, updateBean.language)
 
             // Download when the local version is older than the remote one or the language pack
             // for updateBean.language is missing.
-            needDown = VersionUtil.versionCompare(localver, updateBean.version) < 0 || !hasLangPkg
+            needDown = VersionUtil.versionCompare(localVersion, updateBean.version) < 0 || !hasLangPkg
 
             if (ProductMrg.instance.checkIsNoManyDiag()) {
                 val vehicles = MobileMenuParser.readVehicles(updateBean.sdPath)
                 if (!needDown && vehicles != null) {
-                    for (bean in listDz) {
+                    for (bean in samePathBeans) {
                         // Expects carNameList to be non-empty; a car missing from the vehicle file
                         // forces a download.
                         if (!vehicles.contains(bean.carNameList[0].lowercase(Locale.US))) {
@@ -79,11 +79,11 @@ object VersionUpdateUtils {
             needDown = true
         } else {
             // An unreadable local version means a download.
-            val localver: String = VersionUtil.readCarVersion(File(GlobalVer.getPathData(), updateBean.sdPath)) ?: return true
+            val localVersion: String = VersionUtil.readCarVersion(File(GlobalVer.getPathData(), updateBean.sdPath)) ?: return true
             val hasLangPkg =
                 VersionUtil.hasLangPkg(updateBean.sdPath, updateBean.language)
 
-            needDown = VersionUtil.versionCompare(localver, updateBean.version) < 0 || !hasLangPkg
+            needDown = VersionUtil.versionCompare(localVersion, updateBean.version) < 0 || !hasLangPkg
 
             if (ProductMrg.instance.checkIsNoManyDiag()) {
                 val vehicles = MobileMenuParser.readVehicles(updateBean.sdPath)
