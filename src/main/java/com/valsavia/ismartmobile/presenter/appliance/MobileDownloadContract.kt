@@ -109,10 +109,10 @@ class MobileDownloadContract {
             updateBean: ResultRemoteVersion.UpdateBean,
             localBean: UpdateParser.LocalUpdateBean, isISmart500: Boolean
         ): Boolean {
-            val sdPath2 = updateBean.sdPath
-            if (sdPath2 != null) {
-                if (sdPath2.isNotEmpty() && !isISmart500) {
-                    return sdPath2.uppercase(Locale.US) == localBean.path.uppercase(Locale.US)
+            val sdPath = updateBean.sdPath
+            if (sdPath != null) {
+                if (sdPath.isNotEmpty() && !isISmart500) {
+                    return sdPath.uppercase(Locale.US) == localBean.path.uppercase(Locale.US)
                 }
             }
             val serverSName = updateBean.software.uppercase(Locale.US)
@@ -120,15 +120,15 @@ class MobileDownloadContract {
             if (serverSName == localSName) {
                 return true
             }
-            val serverSName1 = MobileUtils.getSpecialName(serverSName)
-            return serverSName1 == localSName
+            val specialServerName = MobileUtils.getSpecialName(serverSName)
+            return specialServerName == localSName
         }
 
         /**
          * 服务器车系的过滤
          */
         internal fun getFilterList(updateBeanList: List<ResultRemoteVersion.UpdateBean>): MutableList<ResultRemoteVersion.UpdateBean> {
-            val updateBeanList2: MutableList<ResultRemoteVersion.UpdateBean> = mutableListOf()
+            val filteredList: MutableList<ResultRemoteVersion.UpdateBean> = mutableListOf()
             var languageList = SPUtils.getEx("SEC_Language", "").split(",").toMutableList()
             if (SPUtils.getEx("SEC_Language", "").isEmpty()) {
                 val languageSet = updateBeanList.map { it.language.replace(" ", "") }.toMutableSet()
@@ -142,17 +142,17 @@ class MobileDownloadContract {
             updateBeanList.forEach {
                 val item = it.language.replace(" ", "")
                 if (languageList.contains(item)) {
-                    updateBeanList2.add(it)
+                    filteredList.add(it)
                 } else {
                     //不是当前语言，是英文的，找到支持英文的车系
                     if (item == "EN") {
                         if (MobileUtils.isNeedENVehicle(it.software)) {
-                            updateBeanList2.add(it)
+                            filteredList.add(it)
                         }
                     }
                 }
             }
-            return updateBeanList2
+            return filteredList
         }
 
         /**
