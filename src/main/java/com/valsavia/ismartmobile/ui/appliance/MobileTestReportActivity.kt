@@ -54,18 +54,17 @@ class MobileTestReportActivity : BaseMobileWithBarActivity<ActivityTestReportBin
                 override fun onSure(email: String) {
                     inputDialog!!.dismiss()
                     val fileStrings = arrayOf(path)
-                    var pdfT = "valsavia-diagnosis-report-"
                     val mActivity = this@MobileTestReportActivity
                     // The subject is the prefix plus the file name, for example
                     // "diagnosis-report-" + "a.pdf" gives "diagnosis-report-a.pdf".
-                    if (ChannelUtils.isAutoXScan(mActivity)) pdfT = "diagnosis-report-"
-                    val finalPdfT = pdfT
+                    val subjectPrefix =
+                        if (ChannelUtils.isAutoXScan(mActivity)) "diagnosis-report-" else "valsavia-diagnosis-report-"
                     // Sending blocks, so it runs on a worker thread. The result toast is posted
                     // back to the UI thread.
                     ThreadUtils.putTask {
                         val sendS =
                             if (EmailUtil.autoSendFileMail(
-                                    mActivity, finalPdfT + File(path).name,
+                                    mActivity, subjectPrefix + File(path).name,
                                     "", email, *fileStrings
                                 )
                             ) getString(R.string.send_success) else getString(R.string.send_fail)
