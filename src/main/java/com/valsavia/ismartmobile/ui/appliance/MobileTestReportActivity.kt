@@ -62,7 +62,7 @@ class MobileTestReportActivity : BaseMobileWithBarActivity<ActivityTestReportBin
                     // Sending blocks, so it runs on a worker thread. The result toast is posted
                     // back to the UI thread.
                     ThreadUtils.putTask {
-                        val sendS =
+                        val resultText =
                             if (EmailUtil.autoSendFileMail(
                                     mActivity, subjectPrefix + File(path).name,
                                     "", email, *fileStrings
@@ -71,7 +71,7 @@ class MobileTestReportActivity : BaseMobileWithBarActivity<ActivityTestReportBin
                         Objects.requireNonNull(mActivity).runOnUiThread {
                             ToastHelper.show(
                                 mActivity,
-                                sendS
+                                resultText
                             )
                         }
                     }
