@@ -71,61 +71,61 @@ public class UnitParse {
         // that does not parse as a double, "" included, comes back unchanged. An unknown
         // conversion code also returns the input unchanged, without reformatting.
         String returnString=value;
-        double a=0;
+        double number=0;
         try {
-            a = Double.parseDouble(value);
+            number = Double.parseDouble(value);
         }catch (NumberFormatException e){
             return returnString;
         }
         // Output precision copies the input's fraction digits. "98.60" gives 2, so C2F yields
         // "37.00". "100" or "1e3" give 0 and round to a whole number.
         String[] split = value.split("\\.");
-        int lengthNumber=0;
+        int fractionDigits=0;
         if (split.length>1){
-            lengthNumber=split[1].length();
+            fractionDigits=split[1].length();
         }
         switch (conversionType) {
             case KM_H2MPH:
                 // String.format uses the default locale, so the result may carry a comma as the
                 // decimal separator.
-                returnString = String.format("%." + lengthNumber + "f", (a / 0.621371)).toString();
+                returnString = String.format("%." + fractionDigits + "f", (number / 0.621371)).toString();
                 break;
             case C2F:
                 // Example: "212.0" gives (212-32)*5/9 = 100, returned as "100.0".
-                returnString = String.format("%." + lengthNumber + "f", (a - 32) * (5.0 / 9)).toString();
+                returnString = String.format("%." + fractionDigits + "f", (number - 32) * (5.0 / 9)).toString();
                 break;
             case G_S2LB_S:
-                returnString = String.format("%." + lengthNumber + "f", (a * 453.5924)).toString();
+                returnString = String.format("%." + fractionDigits + "f", (number * 453.5924)).toString();
                 break;
             case G_S2LB_MIN:
                 // Multiplies by grams per pound, then divides by 60 seconds. "1.0" gives
                 // 453.5924/60 = 7.56, returned as "7.6".
-                returnString = String.format("%." + lengthNumber + "f", a * 453.5924 / 60).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 453.5924 / 60).toString();
                 break;
             case PA_S2INH2O_S:
             case PA_2INH2O:
-                returnString = String.format("%." + lengthNumber + "f", a * 249.08890999999997).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 249.08890999999997).toString();
                 break;
             case KPA2PSI:
-                returnString = String.format("%." + lengthNumber + "f", a * 6.89475).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 6.89475).toString();
                 break;
             case KPA2INHG:
-                returnString = String.format("%." + lengthNumber + "f", a * 3.38639).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 3.38639).toString();
                 break;
             case KM2MILE:
-                returnString = String.format("%." + lengthNumber + "f", (a / 0.621371)).toString();
+                returnString = String.format("%." + fractionDigits + "f", (number / 0.621371)).toString();
                 break;
             case KG2LBS:
-                returnString = String.format("%." + lengthNumber + "f", a * 0.45359).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 0.45359).toString();
                 break;
             case LITER2GALLON:
-                returnString = String.format("%." + lengthNumber + "f", a * 3.785).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 3.785).toString();
                 break;
             case G2LBS:
-                returnString = String.format("%." + lengthNumber + "f", a * 453).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 453).toString();
                 break;
             case PISBAR:
-                returnString = String.format("%." + lengthNumber + "f", a * 0.068).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 0.068).toString();
                 break;
         }
 
@@ -141,62 +141,62 @@ public class UnitParse {
             return "";
         }
 
-        double a=0;
+        double number=0;
         try {
-            a = Double.parseDouble(value);
+            number = Double.parseDouble(value);
         }catch (NumberFormatException e){
             return returnString;
         }
         String[] split = value.split("\\.");
-        int lengthNumber=0;
+        int fractionDigits=0;
         if (split.length>1){
-            lengthNumber=split[1].length();
+            fractionDigits=split[1].length();
         }
         switch (conversionType){
             case KM_H2MPH:
                 // Example: "100.0" km/h gives 62.1371, returned as "62.1".
-                returnString= String.format("%." + lengthNumber + "f", (a*0.621371)).toString();
+                returnString= String.format("%." + fractionDigits + "f", (number*0.621371)).toString();
                 break;
             case C2F:
                 // "25" gives 77. "36.6" gives 97.88, returned as "97.9".
-                returnString= String.format("%." + lengthNumber + "f", (a*(9.0/5)+32)).toString();
+                returnString= String.format("%." + fractionDigits + "f", (number*(9.0/5)+32)).toString();
                 break;
             case G_S2LB_S:
-                returnString=String.format("%." + lengthNumber + "f", a*0.0022046).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*0.0022046).toString();
                 break;
             case G_S2LB_MIN:
                 // Multiplying the per-second rate by 60 gives per minute. "10" gives 1.32276,
                 // which rounds to "1" at zero decimals.
-                returnString=String.format("%." + lengthNumber + "f", a*0.0022046*60).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*0.0022046*60).toString();
                 break;
             case PA_S2INH2O_S:
             case PA_2INH2O:
                  // With no input decimals, small pressures round away: "100" Pa gives 0.4015,
                  // returned as "0".
-                 double v = a * 0.004014630759755624;
+                 double v = number * 0.004014630759755624;
                 Log.e("PA_S2INH2O_S",v+"");
-                returnString=String.format("%." + lengthNumber + "f",v).toString();
+                returnString=String.format("%." + fractionDigits + "f",v).toString();
                 break;
             case KPA2PSI:
-                returnString=String.format("%." + lengthNumber + "f", a*0.14503).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*0.14503).toString();
                 break;
             case KPA2INHG:
-                returnString=String.format("%." + lengthNumber + "f", a/3.38639).toString();
+                returnString=String.format("%." + fractionDigits + "f", number/3.38639).toString();
                 break;
             case KM2MILE:
-                returnString= String.format("%." + lengthNumber + "f", (a*0.621371)).toString();
+                returnString= String.format("%." + fractionDigits + "f", (number*0.621371)).toString();
                 break;
             case KG2LBS:
-                returnString=String.format("%." + lengthNumber + "f", a*2.20462).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*2.20462).toString();
                 break;
             case LITER2GALLON:
-                returnString=String.format("%." + lengthNumber + "f", a*0.26417).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*0.26417).toString();
                 break;
             case G2LBS:
-                returnString=String.format("%." + lengthNumber + "f", a/453).toString();
+                returnString=String.format("%." + fractionDigits + "f", number/453).toString();
                 break;
             case PISBAR:
-                returnString=String.format("%." + lengthNumber + "f", a*14.705).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*14.705).toString();
                 break;
         }
         return returnString;
