@@ -88,44 +88,44 @@ public class UnitParse {
             case KM_H2MPH:
                 // String.format uses the default locale, so the result may carry a comma as the
                 // decimal separator.
-                returnString = String.format("%." + fractionDigits + "f", (number / 0.621371)).toString();
+                returnString = String.format("%." + fractionDigits + "f", (number / 0.621371));
                 break;
             case C2F:
                 // Example: "212.0" gives (212-32)*5/9 = 100, returned as "100.0".
-                returnString = String.format("%." + fractionDigits + "f", (number - 32) * (5.0 / 9)).toString();
+                returnString = String.format("%." + fractionDigits + "f", (number - 32) * (5.0 / 9));
                 break;
             case G_S2LB_S:
-                returnString = String.format("%." + fractionDigits + "f", (number * 453.5924)).toString();
+                returnString = String.format("%." + fractionDigits + "f", (number * 453.5924));
                 break;
             case G_S2LB_MIN:
                 // Multiplies by grams per pound, then divides by 60 seconds. "1.0" gives
                 // 453.5924/60 = 7.56, returned as "7.6".
-                returnString = String.format("%." + fractionDigits + "f", number * 453.5924 / 60).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 453.5924 / 60);
                 break;
             case PA_S2INH2O_S:
             case PA_2INH2O:
-                returnString = String.format("%." + fractionDigits + "f", number * 249.08890999999997).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 249.08890999999997);
                 break;
             case KPA2PSI:
-                returnString = String.format("%." + fractionDigits + "f", number * 6.89475).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 6.89475);
                 break;
             case KPA2INHG:
-                returnString = String.format("%." + fractionDigits + "f", number * 3.38639).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 3.38639);
                 break;
             case KM2MILE:
-                returnString = String.format("%." + fractionDigits + "f", (number / 0.621371)).toString();
+                returnString = String.format("%." + fractionDigits + "f", (number / 0.621371));
                 break;
             case KG2LBS:
-                returnString = String.format("%." + fractionDigits + "f", number * 0.45359).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 0.45359);
                 break;
             case LITER2GALLON:
-                returnString = String.format("%." + fractionDigits + "f", number * 3.785).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 3.785);
                 break;
             case G2LBS:
-                returnString = String.format("%." + fractionDigits + "f", number * 453).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 453);
                 break;
             case PISBAR:
-                returnString = String.format("%." + fractionDigits + "f", number * 0.068).toString();
+                returnString = String.format("%." + fractionDigits + "f", number * 0.068);
                 break;
         }
 
@@ -155,19 +155,19 @@ public class UnitParse {
         switch (conversionType){
             case KM_H2MPH:
                 // Example: "100.0" km/h gives 62.1371, returned as "62.1".
-                returnString= String.format("%." + fractionDigits + "f", (number*0.621371)).toString();
+                returnString= String.format("%." + fractionDigits + "f", (number*0.621371));
                 break;
             case C2F:
                 // "25" gives 77. "36.6" gives 97.88, returned as "97.9".
-                returnString= String.format("%." + fractionDigits + "f", (number*(9.0/5)+32)).toString();
+                returnString= String.format("%." + fractionDigits + "f", (number*(9.0/5)+32));
                 break;
             case G_S2LB_S:
-                returnString=String.format("%." + fractionDigits + "f", number*0.0022046).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*0.0022046);
                 break;
             case G_S2LB_MIN:
                 // Multiplying the per-second rate by 60 gives per minute. "10" gives 1.32276,
                 // which rounds to "1" at zero decimals.
-                returnString=String.format("%." + fractionDigits + "f", number*0.0022046*60).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*0.0022046*60);
                 break;
             case PA_S2INH2O_S:
             case PA_2INH2O:
@@ -175,28 +175,28 @@ public class UnitParse {
                  // returned as "0".
                  double v = number * 0.004014630759755624;
                 Log.e("PA_S2INH2O_S",v+"");
-                returnString=String.format("%." + fractionDigits + "f",v).toString();
+                returnString=String.format("%." + fractionDigits + "f",v);
                 break;
             case KPA2PSI:
-                returnString=String.format("%." + fractionDigits + "f", number*0.14503).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*0.14503);
                 break;
             case KPA2INHG:
-                returnString=String.format("%." + fractionDigits + "f", number/3.38639).toString();
+                returnString=String.format("%." + fractionDigits + "f", number/3.38639);
                 break;
             case KM2MILE:
-                returnString= String.format("%." + fractionDigits + "f", (number*0.621371)).toString();
+                returnString= String.format("%." + fractionDigits + "f", (number*0.621371));
                 break;
             case KG2LBS:
-                returnString=String.format("%." + fractionDigits + "f", number*2.20462).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*2.20462);
                 break;
             case LITER2GALLON:
-                returnString=String.format("%." + fractionDigits + "f", number*0.26417).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*0.26417);
                 break;
             case G2LBS:
-                returnString=String.format("%." + fractionDigits + "f", number/453).toString();
+                returnString=String.format("%." + fractionDigits + "f", number/453);
                 break;
             case PISBAR:
-                returnString=String.format("%." + fractionDigits + "f", number*14.705).toString();
+                returnString=String.format("%." + fractionDigits + "f", number*14.705);
                 break;
         }
         return returnString;
