@@ -15,7 +15,6 @@ import com.valsavia.ismartmobile.utils.show
 import com.valsavia.ismartmobile.utils.showIN
 import com.valsavia.videntlibrary.update.task.DownloadTask
 import com.valsavia.videntlibrary.update.task.annotation.DownLoadTaskState
-import java.text.DecimalFormat
 
 /**
  * Row layout depends on the first update bean's isUpdate flag, the global free count, and the task
@@ -94,9 +93,6 @@ class MobileDownLoadAdapter : BaseQuickAdapter<DownloadTask, BaseViewHolder>(R.l
         pauseImageBt2?.hide()
 
         if (item.isUpdate) {
-            // State 3 reads the export counters; every other state reads the download counters.
-            val count = if (item.state == DownLoadTaskState.EXPORT) item.exportCount else item.downloadCount
-            val progress = if (item.state == DownLoadTaskState.EXPORT) item.exportProgress else item.downProgress
             downImageBt?.hide()
             if (item.state == DownLoadTaskState.DOWNLOAD || item.state == DownLoadTaskState.WAIT) {
                 pauseImageBt?.show()
@@ -131,35 +127,6 @@ class MobileDownLoadAdapter : BaseQuickAdapter<DownloadTask, BaseViewHolder>(R.l
             }
         }
         return carsName
-    }
-
-    /**
-     * Uses binary units: 1536 gives "1.50K", 1 gives "1.00B". Zero returns early because "#.00"
-     * would format it as ".00". Negative sizes fall into the "B" branch.
-     */
-    private fun getSizeString(size: Long): String {
-        var sizeInfo = StringBuffer()
-        var decimalFormat = DecimalFormat("#.00")
-        when {
-            size == 0L -> {
-                return "0B"
-            }
-            size < 1024 -> {
-                sizeInfo.append(decimalFormat.format(size.toDouble()) + "B")
-            }
-            size < 1048576 -> {
-                //1024 * 1024
-                sizeInfo.append(decimalFormat.format(size.toDouble() / 1024) + "K")
-            }
-            size < 1073741824 -> {
-                // 1024 * 1024 * 1024
-                sizeInfo.append(decimalFormat.format(size.toDouble() / 1048576) + "M")
-            }
-            else -> {
-                sizeInfo.append(decimalFormat.format(size.toDouble() / 1073741824) + "G")
-            }
-        }
-        return sizeInfo.toString()
     }
 
     /**
