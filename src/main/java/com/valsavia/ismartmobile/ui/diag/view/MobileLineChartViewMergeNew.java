@@ -260,7 +260,6 @@ public class MobileLineChartViewMergeNew extends View {
         }
         try {
             Float value = Float.valueOf(rawValueStr);
-            int intValue = (int) value.floatValue();
             valueFList3.add(value);
             if (valueFList3.size() > 50) {
                 valueFList3.remove(0);
