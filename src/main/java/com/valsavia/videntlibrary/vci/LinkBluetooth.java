@@ -19,7 +19,6 @@ import com.valsavia.videntlibrary.valsaviaInterface.VciRecvInterface;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
