@@ -123,14 +123,7 @@ class DtcScanParentFragment : DiagBaseFragment<CtsDtcScanParentBinding>(),
                     activity = true
                 }
                 mBts?.get(j)?.setOnClickListener { v: View ->
-                    if (retValue == -1 && !dscm.isShowMsgBox) {
-                        val parentActivity = diagActivity
-                        if (parentActivity != null) {
-                            parentActivity.selectRecordMap[TAG] = -1
-                            parentActivity.firstRecordMap[TAG] = -1
-                            curViewpagePos = 0
-                        }
-                    }
+                    if (retValue == -1 && !dscm.isShowMsgBox) resetScanPage()
                     // && binds tighter than ||. A confirm dialog appears only when isShowMsgBox is
                     // set and retValue is -1 or -3. Any other press is sent at once and its button
                     // disabled, so a second tap cannot send it twice.
@@ -152,20 +145,23 @@ class DtcScanParentFragment : DiagBaseFragment<CtsDtcScanParentBinding>(),
         }
     }
 
+    /** An exit that goes ahead forgets the saved records and page, so the next scan starts afresh. */
+    private fun resetScanPage() {
+        val parentActivity = diagActivity
+        if (parentActivity != null) {
+            parentActivity.selectRecordMap[TAG] = -1
+            parentActivity.firstRecordMap[TAG] = -1
+            curViewpagePos = 0
+        }
+    }
+
     private fun openDialogMsg(retValue: Int) {
         val contentStr = getString(if (retValue == -1) R.string.dtc_scan_exit_tips else R.string.dtc_scan_clear_tips)
         ValsaviaDialogFactoryImp.getInstance().createMessageBuilder(activity, contentStr)
             .setTitle(getString(R.string.notify))
             .setNegativeButton(getString(R.string.app_cancel), null)
             .setPositiveButton(getString(R.string.app_sure)) { dialog: DialogInterface?, which: Int ->
-                if (retValue == -1) {
-                    val parentActivity = diagActivity
-                    if (parentActivity != null) {
-                        parentActivity.selectRecordMap[TAG] = -1
-                        parentActivity.firstRecordMap[TAG] = -1
-                        curViewpagePos = 0
-                    }
-                }
+                if (retValue == -1) resetScanPage()
                 CommController.instance().setUITouchEvent(8, retValue)
             }.show()
     }
