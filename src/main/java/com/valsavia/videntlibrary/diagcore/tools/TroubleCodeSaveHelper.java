@@ -21,12 +21,12 @@ import com.valsavia.videntlibrary.diagcore.tools.pdf.PdfFooter;
 import com.valsavia.videntlibrary.diagcore.tools.pdf.PdfHeader;
 import com.valsavia.videntlibrary.diagcore.tools.pdf.VidenttWatermark;
 import com.valsavia.videntlibrary.utils.AppTools;
+import com.valsavia.videntlibrary.utils.CloseableUtil;
 import com.valsavia.videntlibrary.utils.GlobalVer;
 import com.valsavia.videntlibrary.utils.SPUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -254,12 +254,7 @@ public class TroubleCodeSaveHelper {
                 exportPDFListener.onResult(RESULT_FAIL,file);
             }
             e.printStackTrace();
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
+            CloseableUtil.close(fos);
             pdfFile.delete();
         }
     }
