@@ -528,7 +528,8 @@ static int s_picture(void) {
         check();
         jobject o = begin(10, 1);
         call(o, "initialize", "(" STR STR STR "IIII)V", S("Picture"), F("picture%d.png", page + 1), S("Connector location"), 1, 0, 1, 0);
-        call(o, "setRect", "(IIII)V", 0, 0, 0, 0);
+        /* top, left, right, bottom in screen pixels: 200 x 150 from the screen's top-left corner */
+        call(o, "setRect", "(IIII)V", 0, 0, 200, 150);
         call(o, "addPicText", "(" STR ")V", F("Page %d of %d", page + 1, N(hints)));
         call(o, "addPicText", "(" STR ")V", S(hints[page]));
         post(10, o);

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.valsavia.ismartmobile.AppDriver;
 import com.valsavia.ismartmobile.R;
@@ -61,6 +62,9 @@ public class PictureScreenTest {
         ImageView image = diag.findViewById(R.id.ivPicture);
         CoreScreens.waitFor(() -> first.getAbsolutePath().equals(image.getTag()), 5000);
         assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        // the core's rect starts at the screen's top, above the picture: the picture stays at the top of its page
+        CoreScreens.waitFor(() -> image.getLayoutParams().height == 150, 5000);
+        assertEquals(0, ((LinearLayout.LayoutParams) image.getLayoutParams()).topMargin);
         assertTrue(AppDriver.texts(diag).containsAll(java.util.List.of("Page 1 of 3", "Swipe left for the next page.")));
 
         swipe(image, -150, 0);   // to the left: next page

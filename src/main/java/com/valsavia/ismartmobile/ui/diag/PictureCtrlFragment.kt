@@ -228,7 +228,7 @@ class PictureCtrlFragment : DiagBaseFragment<FragmentDiagPictureCtrlBinding>() {
 
         lp.topMargin = rect.top - loc[1]
         if (rect.top < loc[1]) {
-            rect.top = 0
+            lp.topMargin = 0
         } else if (rect.bottom > loc[1] + rootBinding.mCtsContent.getHeight()) {
             Log.e("wx", " mCtsContent.getHeight() " + rootBinding.mCtsContent.getHeight())
             lp.topMargin = rootBinding.mCtsContent.getHeight() - lpHeight
@@ -246,6 +246,12 @@ class PictureCtrlFragment : DiagBaseFragment<FragmentDiagPictureCtrlBinding>() {
 
     override fun initView() {
 
+    }
+
+    // The auto-close timer must not send -1 to the screen that follows this one.
+    override fun unInitialize() {
+        timer?.cancel()
+        timer = null
     }
 
     override fun loadData() {
