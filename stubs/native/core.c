@@ -34,7 +34,7 @@ static pthread_t th;
 /* Vehicle settings from the app (also under mu). */
 static char vin[64], year[32], brand[128], model[128], submodel[128], engine[128];
 static char scan_path[1024], copy_path[1024], fw_now[32];
-static int ic_now;
+static int ic_now, ic_was;
 static int language;
 
 static pthread_mutex_t logmu = PTHREAD_MUTEX_INITIALIZER;
@@ -1011,13 +1011,13 @@ JNIEXPORT jint JNICALL FN(updateVciFrameWork)(JNIEnv *env, jclass clazz) { retur
 JNIEXPORT jint JNICALL FN(reStoreVciFrameWork)(JNIEnv *env, jclass clazz) { return flash("valsavia_bleBak.ctv"); }
 
 /* The IC's version in hundredths (100 is V1.00): its setting until an update installs the data
- * file's. The data file's version is its first line; 0 when it is missing. */
+ * file's; a VCI set to another IC version has not been updated. The data file's version is its
+ * first line; 0 when it is missing. */
 static int ic_version(JNIEnv *env) {
     char b[16];
-    pthread_mutex_lock(&mu); int v = ic_now; pthread_mutex_unlock(&mu);
-    if (v) return v;
     prop(env, "valsavia.vci.ic", "100", b, sizeof b);
-    return atoi(b);
+    pthread_mutex_lock(&mu); int v = ic_now && ic_was == atoi(b) ? ic_now : atoi(b); pthread_mutex_unlock(&mu);
+    return v;
 }
 
 static int dat_version(void) {
@@ -1027,8 +1027,10 @@ static int dat_version(void) {
 
 JNIEXPORT jint JNICALL FN(updateEncrypt)(JNIEnv *env, jclass clazz) {
     int d = dat_version();
+    char b[16];
+    prop(env, "valsavia.vci.ic", "100", b, sizeof b);
     if (d <= 0 || flash(NULL)) return -1;
-    pthread_mutex_lock(&mu); ic_now = d; pthread_mutex_unlock(&mu);
+    pthread_mutex_lock(&mu); ic_now = d; ic_was = atoi(b); pthread_mutex_unlock(&mu);
     return 0;
 }
 JNIEXPORT jint JNICALL FN(getupdateProgress)(JNIEnv *env, jclass clazz) { return progress; }

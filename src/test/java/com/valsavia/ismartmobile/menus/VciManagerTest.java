@@ -38,6 +38,7 @@ public class VciManagerTest {
     public void tearDown() {
         Menus.idleLink();
         System.clearProperty("valsavia.vci.sn");
+        System.clearProperty("valsavia.vci.ic");
     }
 
     static void linkVci() {
@@ -123,6 +124,24 @@ public class VciManagerTest {
         AppDriver.waitFor(() -> !view(again, VciICUpgradeFragment.class, R.id.VciUpdate).isEnabled(), 10000);
         String version = String.format("V%.2f", Integer.parseInt(firstLine("valsavia_dat.ctv")) / 100.0);
         assertEquals(version, ((TextView) view(again, VciICUpgradeFragment.class, R.id.tv_ic_version)).getText().toString());
+    }
+
+    @Test
+    public void anIcUpgradeRunsToItsEndWhenThePhoneIsTurnedMeanwhile() throws Exception {
+        System.setProperty("valsavia.vci.ic", "99");
+        MainActivity main = Menus.signIn("iSmartDiag500");
+        linkVci();
+        VciManagerActivity m = open(main);
+        ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AppDriver.waitFor(m::getVciICUpdate, 10000);
+        view(m, VciICUpgradeFragment.class, R.id.VciUpdate).performClick();
+        // the phone is turned while the IC is written
+        VciManagerActivity turned = (VciManagerActivity) AppDriver.last.recreate().get();
+        int written = Integer.parseInt(firstLine("valsavia_dat.ctv"));
+        AppDriver.waitFor(() -> CommController.getIcVersion() == written, 10000);
+        long end = System.currentTimeMillis() + 1000;
+        AppDriver.waitFor(() -> System.currentTimeMillis() >= end, 2000);
+        assertFalse(turned.isDestroyed());
     }
 
     @Test

@@ -74,6 +74,8 @@ class VciICUpgradeFragment : BaseFragment<FragmentVciIcUpgradeBinding>(),VciUpda
                 mTimer?.cancel()
                 ReadVciInfoUtils.getInstance().readNewVciInfo()
                 launch (Dispatchers.Main){
+                    // The screen may have been closed or turned while the upgrade ran.
+                    if (activity == null) return@launch
                     (activity as VciManagerActivity).vciICUpdate = false
                     showResultTips(code)
                     rootBinding.VciUpdate.setEnabled(false)
@@ -138,6 +140,8 @@ class VciICUpgradeFragment : BaseFragment<FragmentVciIcUpgradeBinding>(),VciUpda
      * The activity calls this when a tab is selected and when the update check returns.
      */
     override fun onBtnEnable(enable: Boolean) {
+        // A restored tab is selected before its view is built; the update check applies it later.
+        if (!isRootBindingInitialized) return
         rootBinding.VciUpdate.isEnabled = enable
     }
 }

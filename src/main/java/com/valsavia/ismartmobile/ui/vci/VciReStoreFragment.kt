@@ -149,6 +149,8 @@ class VciReStoreFragment : BaseFragment<FragmentVciRestoreBinding>(),VciUpdateBt
     )=FragmentVciRestoreBinding.inflate(inflater)
 
     override fun onBtnEnable(enable: Boolean) {
+        // A restored tab is selected before its view is built; the update check applies it later.
+        if (!isRootBindingInitialized) return
         refreshTvVciVersion()
         rootBinding.VciUpdate.setEnabled(enable)
     }
