@@ -146,7 +146,7 @@ public class SlideBar extends View {
             case MotionEvent.ACTION_MOVE:
                 // Row height uses integer division. A padded height below the letter count makes
                 // it 0, and this division throws.
-                int touchIndex = (int) (event.getY() / ((getHeight() - getPaddingTop() - getPaddingBottom()) / mLetters.length));
+                int touchIndex = (int) ((event.getY() - getPaddingTop()) / ((getHeight() - getPaddingTop() - getPaddingBottom()) / mLetters.length));
                 this.currentPosition = touchIndex;
 
                 // MOVE keeps arriving after the finger leaves the view, so the index can be
