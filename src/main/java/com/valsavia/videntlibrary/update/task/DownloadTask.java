@@ -597,7 +597,7 @@ public abstract class DownloadTask implements Runnable {
                 icon = "0x00,0x00,0x00,0xBE";
                 break;
             case DownLoadTaskState.FAILED_DOWNLOAD:
-                icon = "0x00,0x00,0x00,0xC2";
+                icon = "0x00,0x00,0x00,0xBF";
                 break;
             case DownLoadTaskState.FAILED_EXPORT:
                 icon = "0x00,0x00,0x00,0xC1";
