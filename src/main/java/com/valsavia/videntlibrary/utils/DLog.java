@@ -16,8 +16,8 @@ public class DLog {
     public final static int WARN = 3;
     public final static int ERROR = 4;
     /**
-     * A call logs only when level is at or above that method's constant, so the default VERBOSE
-     * passes only v(...) and ERROR passes all five.
+     * A call logs only when its method's constant is at or above level, so the default VERBOSE
+     * passes all five and ERROR passes only e(...).
      */
     private @DEBUG_LEVEL
     static int level = VERBOSE;
@@ -32,12 +32,12 @@ public class DLog {
     }
 
     public static void v(String tag, String msg) {
-        if (level >= VERBOSE)
+        if (level <= VERBOSE)
             Log.v(tag, msg);
     }
 
     public static void v(String tag, byte... datas) {
-        if (level >= VERBOSE) {
+        if (level <= VERBOSE) {
             StringBuilder sb = new StringBuilder();
             for (byte value : datas) {
                 sb.append(String.format(Locale.getDefault(), "%02x ", value));
@@ -55,7 +55,7 @@ public class DLog {
      * "null".
      */
     public static void v(String tag, Object... msg) {
-        if (level >= VERBOSE) {
+        if (level <= VERBOSE) {
             StringBuilder sb = new StringBuilder();
             for (Object d : msg)
                 sb.append(d).append("\n");
@@ -64,7 +64,7 @@ public class DLog {
     }
 
     public static void d(String tag, String msg) {
-        if (level >= DEBUG)
+        if (level <= DEBUG)
             Log.d(tag, msg);
     }
 
@@ -73,7 +73,7 @@ public class DLog {
      * array end throws. With length 0 only the trailing space is trimmed, giving "title:".
      */
     public static void d(String tag, String title, int offset, int length, byte... datas) {
-        if (level >= DEBUG) {
+        if (level <= DEBUG) {
             StringBuilder sb = new StringBuilder();
             sb.append(title).append(": ");
             for (int i = 0; i < length; i++) {
@@ -86,7 +86,7 @@ public class DLog {
     }
 
     public static void d(String tag, Object... msg) {
-        if (level >= DEBUG) {
+        if (level <= DEBUG) {
             StringBuilder sb = new StringBuilder();
             for (Object d : msg)
                 sb.append(d).append("\n");
@@ -95,12 +95,12 @@ public class DLog {
     }
 
     public static void i(String tag, String msg) {
-        if (level >= INFO)
+        if (level <= INFO)
             Log.i(tag, msg);
     }
 
     public static void i(String tag, byte... datas) {
-        if (level >= INFO) {
+        if (level <= INFO) {
             StringBuilder sb = new StringBuilder();
             for (byte value : datas) {
                 sb.append(String.format(Locale.getDefault(), "%02x ", value));
@@ -112,7 +112,7 @@ public class DLog {
     }
 
     public static void i(String tag, Object... msg) {
-        if (level >= INFO) {
+        if (level <= INFO) {
             StringBuilder sb = new StringBuilder();
             for (Object d : msg)
                 sb.append(d).append("\n");
@@ -121,12 +121,12 @@ public class DLog {
     }
 
     public static void w(String tag, String msg) {
-        if (level >= WARN)
+        if (level <= WARN)
             Log.w(tag, msg);
     }
 
     public static void w(String tag, byte... datas) {
-        if (level >= WARN) {
+        if (level <= WARN) {
             StringBuilder sb = new StringBuilder();
             for (byte value : datas) {
                 sb.append(String.format(Locale.getDefault(), "%02x ", value));
@@ -138,7 +138,7 @@ public class DLog {
     }
 
     public static void w(String tag, Object... msg) {
-        if (level >= WARN) {
+        if (level <= WARN) {
             StringBuilder sb = new StringBuilder();
             for (Object d : msg)
                 sb.append(d).append("\n");
@@ -147,12 +147,12 @@ public class DLog {
     }
 
     public static void e(String tag, String msg) {
-        if (level >= ERROR)
+        if (level <= ERROR)
             Log.e(tag, msg);
     }
 
     public static void e(String tag, byte... datas) {
-        if (level >= ERROR) {
+        if (level <= ERROR) {
             StringBuilder sb = new StringBuilder();
             for (byte value : datas) {
                 sb.append(String.format(Locale.getDefault(), "%02x ", value));
@@ -164,7 +164,7 @@ public class DLog {
     }
 
     public static void e(String tag, Object... msg) {
-        if (level >= ERROR) {
+        if (level <= ERROR) {
             StringBuilder sb = new StringBuilder();
             for (Object d : msg)
                 sb.append(d).append("\n");
