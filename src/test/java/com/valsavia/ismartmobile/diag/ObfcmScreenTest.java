@@ -4,6 +4,7 @@ import static com.valsavia.ismartmobile.diag.CoreScreens.button;
 import static com.valsavia.ismartmobile.diag.CoreScreens.row;
 import static com.valsavia.ismartmobile.diag.CoreScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -88,23 +90,36 @@ public class ObfcmScreenTest {
         assertTrue(text, text.contains("Total distance travelled") && text.contains("21034.8 Km") && text.contains("VIN " + VIN));
     }
 
-    @Test
-    public void emailSendsThePdfToTheAddressGiven() throws Exception {
+    /** Taps Email, gives the address and returns the mail sent. */
+    private MimeMessage email(String address) {
         int before = Hosts.mail.greenMail.getReceivedMessages().length;
+        ShadowToast.reset();
         button(diag, diag.getString(R.string.email)).performClick();
         CoreScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.etContent)).setText("garage@example.com");
+        ((EditText) input.findViewById(R.id.etContent)).setText(address);
         input.findViewById(R.id.btSure).performClick();
         CoreScreens.waitFor(() -> diag.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
-
         MimeMessage[] mails = Hosts.mail.greenMail.getReceivedMessages();
         assertEquals(before + 1, mails.length);
-        MimeMessage mail = mails[mails.length - 1];
+        return mails[mails.length - 1];
+    }
+
+    @Test
+    public void emailSendsThePdfToTheAddressGiven() throws Exception {
+        MimeMessage mail = email("garage@example.com");
         assertEquals("garage@example.com", mail.getAllRecipients()[0].toString());
         assertTrue(mail.getSubject(), mail.getSubject().startsWith("valsavia-diagnosis-report-") && mail.getSubject().endsWith(".pdf"));
         Multipart parts = (Multipart) mail.getContent();
         assertTrue(parts.getBodyPart(parts.getCount() - 1).getFileName().endsWith(".pdf"));
+
+        // a second mail a second later carries that later export, not the first one
+        CoreScreens.pause(1100);
+        MimeMessage again = email("garage@example.com");
+        File[] saved = reports();
+        Arrays.sort(saved);
+        assertEquals("valsavia-diagnosis-report-" + saved[saved.length - 1].getName(), again.getSubject());
+        assertNotEquals(mail.getSubject(), again.getSubject());
     }
 
     @Test

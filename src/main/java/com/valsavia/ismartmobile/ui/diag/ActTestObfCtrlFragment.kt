@@ -34,6 +34,7 @@ class ActTestObfCtrlFragment : DiagBaseFragment<FragmentActtest1CtrlBinding>(),
     private var mAdapter:        ActTestObfAdapter? = null
     private var actTestCtrl:     ActTestObfCtrl? = null
     private var inputDialog:     MobileInputDialog? = null
+    private var emailPdfFile:    File? = null
 
     override fun onUiMessage(msg: Message?) {
         // msg.obj must be an ActTestObfCtrl, or this cast throws.
@@ -239,12 +240,14 @@ class ActTestObfCtrlFragment : DiagBaseFragment<FragmentActtest1CtrlBinding>(),
     }
 
     private fun showInputDialog(pdfFile:File){
+        // The dialog and its callback are made once, so the callback reads the latest export here.
+        emailPdfFile = pdfFile
         if (inputDialog == null) {
             inputDialog = MobileInputDialog(context)
             inputDialog?.setClickCallBack(object : BaseDialog.ClickCallBack<String?> {
                 override fun onSure(data: String?) {
                     inputDialog?.dismiss()
-                    sendReportToEmail(pdfFile,data)
+                    sendReportToEmail(emailPdfFile!!,data)
                 }
                 override fun onCancel() {
                     inputDialog?.dismiss()
