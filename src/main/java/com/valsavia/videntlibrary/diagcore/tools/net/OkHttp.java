@@ -55,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OkHttp {
-    private static final String SERVER_HOST = System.getProperty("valsavia.server.host", "http://www.diagtool-vendor.example/");
+    private static final String SERVER_HOST = System.getProperty("valsavia.server.host", "https://www.diagtool-vendor.example/");
     private static final String PATH_LOGIN_USER = "webs/WebService.asmx/UserLogin";
     private static final String PATH_REGISTER_USER = "webs/WebService.asmx/UserReg";
     private static final String PATH_REGISTER_PRODUCT = "webs/WebService.asmx/RegProduct";
